@@ -90,11 +90,11 @@ public class Dialog {
         List<Integer> angles = new ArrayList<>();
         List<Integer> turns = new ArrayList<>();
         
-        for(int i = 0; i < angles.size(); i++) {
+        for(int i = 0; i < statements.size(); i++) {
             angles.add(0);
         }
         
-        for(int i = 0; i < turns.size(); i++) {
+        for(int i = 0; i < statements.size(); i++) {
             turns.add(0);
         }
         
@@ -147,7 +147,7 @@ public class Dialog {
         for(int i = 0; i < speeches.size(); i++) {
             Speech speech = speeches.get(i);
             if(speech.getID() == id) {
-                speech.setIsActive(true);
+                speech.reset();
             }
         }
     }
