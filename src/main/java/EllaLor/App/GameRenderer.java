@@ -1771,7 +1771,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			if (i >= BUTTON_QUICK_SLOT && i < BUTTON_QUICK_SLOT + Player.QUICKSLOT_SIZE) {
 				Item item = player.getQuickSlotItem(i - BUTTON_QUICK_SLOT);
 				if (item != null)
-					drawImage(gl, item.getImage(), HUD_BUTTONS[i][0] + 4, HUD_BUTTONS[i][1] + 9, 32, 32);
+					drawImage(gl, ITEM_IMAGES[item.getItemType()], HUD_BUTTONS[i][0] + 4, HUD_BUTTONS[i][1] + 9, 32, 32);
 			}
 		}
 	}
@@ -1788,7 +1788,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	void drawCell(GL10 gl, Item item, float x, float y, float size, boolean isSelected) {
 		drawImage(gl, isSelected ? R.drawable.cell_selected : R.drawable.cell, x, y, size, size);
 		if (item != null)
-			drawImage(gl, item.getImage() != 0 ? item.getImage() : ITEM_IMAGES[item.getItemType()], x + 3, y + 3, size - 6, size - 6);
+			drawImage(gl, ITEM_IMAGES[item.getItemType()], x + 3, y + 3, size - 6, size - 6);
 	}
 
 	void drawInventoryCells(GL10 gl, float top, Item[] cells, int kind) {
