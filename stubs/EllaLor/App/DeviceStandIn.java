@@ -66,6 +66,10 @@ public class DeviceStandIn {
 		case "frame":
 			device.frame();
 			break;
+		case "seed":
+			// the shared Random draws the new game's level seeds, so a seeded script replays alike
+			StaticRandom.getRandom().setSeed(Long.parseLong(w[1]));
+			break;
 		default:
 			throw new IllegalArgumentException("unknown command: " + line);
 		}

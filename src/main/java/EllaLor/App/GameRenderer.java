@@ -572,9 +572,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		player.setPortrait(portrait);
 		globalData = new GlobalData();
 		globalData.dungeonSeeds = new ArrayList<Integer>();
-		Random random = new Random();
 		for (int i = 0; i < LEVELS.length; i++)
-			globalData.dungeonSeeds.add(random.nextInt());
+			globalData.dungeonSeeds.add(StaticRandom.getRandom().nextInt());
 		globalData.startLevel = 1;
 		messages.clear();
 		effectPanel = new EffectPanel();
@@ -627,7 +626,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		int first = number;
 		while (first > 1 && LEVELS[first - 2].area == level.area)
 			first--;
-		for (int i = 0; i < 6 + number / 2 && !free.isEmpty(); i++) {
+		int count = Math.min(6 + number / 2, free.size() / 10);
+		for (int i = 0; i < count; i++) {
 			int family = families[random.nextInt(families.length)];
 			int tier = Math.min(4, (number - first) * 2 + random.nextInt(2));
 			int species = firstSpecies(family) + Math.min(tier, speciesCount(family) - 1);
