@@ -1617,7 +1617,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		verboseAttacks = !verboseAttacks;
 	}
 
-	/** GlobalData and the player's data, with Java serialization, in the app's own files. */
+	/**
+	 * GlobalData and the player's data, with Java serialization, in the app's own files, and the
+	 * game time their timers count in.
+	 */
 	public void onSave() {
 		if (player == null || dungeonMap == null) {
 			messages.addMessage("There is no game to save", gameTime);
@@ -1626,6 +1629,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(SAVE_FILE, Context.MODE_PRIVATE))) {
 			out.writeObject(globalData);
 			out.writeObject(player.serialize());
+			out.writeLong(gameTime);
 			messages.addMessage("Game saved", gameTime);
 		} catch (Exception e) {
 			messages.addMessage("The game could not be saved", gameTime);
@@ -1644,6 +1648,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(SAVE_FILE))) {
 			data = (GlobalData) in.readObject();
 			playerData = (PlayerData) in.readObject();
+			gameTime = in.readLong();
 		} catch (FileNotFoundException e) {
 			messages.addMessage("There is no saved game", gameTime);
 			return;

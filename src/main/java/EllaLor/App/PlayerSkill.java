@@ -16,10 +16,10 @@ class PlayerSkill implements Serializable {
 	public long lastFired = 0;
 
 	/**
-	 * Ready once more than fireTicks have passed since the skill last fired.
+	 * Ready when it never fired, or once more than fireTicks have passed since it last fired.
 	 */
 	public boolean isRefreshed(long time) {
-		return time - lastFired > fireTicks;
+		return lastFired == 0 || time - lastFired > fireTicks;
 	}
 
 	/**
