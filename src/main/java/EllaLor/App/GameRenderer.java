@@ -735,9 +735,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			point = free.remove(0);
 		else
 			return;
-		Direction facing = Direction.NORTH;
+		// Zebo's first speech faces into the level, so the new player still faces away from the entrance
+		Direction facing = id == Dialog.SPEECH_ZEBO_START ? dungeonMap.getEntranceDirection().getOpposite() : Direction.NORTH;
 		Point neighbour = null;
-		for (Direction direction : new Direction[] { Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST }) {
+		for (Direction direction : new Direction[] { facing, Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST }) {
 			int x = point.x + direction.getFacingXOffset();
 			int y = point.y + direction.getFacingYOffset();
 			if (neighbour == null && dungeonMap.isWalkable(point.x, point.y, direction)
@@ -1839,6 +1840,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				+ item.getEndurance() + " Agi " + item.getAgility() + " Mag " + item.getMagic(), 4, y + 25, 10);
 	}
 
+	/** The newest message, on the screens that hide the HUD. */
+	void drawNewestMessage(GL10 gl, float x, float y) {
+		List<String> lines = messages.getMessages(gameTime);
+		if (!lines.isEmpty())
+			drawText(gl, lines.get(lines.size() - 1), x, y, 12);
+	}
+
 	void drawInventory(GL10 gl) {
 		drawText(gl, "Inventory", 4, 4, 16);
 		for (int i = 0; i < Player.SLOT_SIZE; i++) {
@@ -1849,6 +1857,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			drawCell(gl, player.getQuickSlotItem(i), 6 + i * 44, 80, 40, selectedKind == SELECT_QUICK_SLOT && selectedIndex == i);
 		drawInventoryCells(gl, 126, getInventory(), SELECT_INVENTORY);
 		drawSelectedItem(gl, 318);
+		drawNewestMessage(gl, 4, 404);
 		drawText(gl, "Level " + player.getLevel() + " Exp " + player.getExperience() + "/" + player.getNextLevel() + " Gold "
 				+ player.getGold(), 4, 358, 12);
 		drawText(gl, "HP " + player.getCurrentHitpoints() + "/" + player.getHitpoints() + " MP " + player.getCurrentMana() + "/"
@@ -1920,6 +1929,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	void drawMerchant(GL10 gl) {
 		drawText(gl, tradeMerchant.getName() + "   Gold " + player.getGold(), 4, 4, 16);
+		drawNewestMessage(gl, 160, 6);
 		Item[] wares = new Item[Merchant.INVENTORY_SIZE];
 		for (int i = 0; i < wares.length; i++)
 			wares[i] = tradeMerchant.getInventoryItem(i);
