@@ -645,7 +645,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			placeItem(item, free.remove(0));
 		}
 		if (!free.isEmpty()) {
+			// the wares take a clock-seeded number of draws from the shared Random: reseed it after them,
+			// so play after a seeded build replays alike
+			long seed = random.nextLong();
 			Merchant merchant = Merchant.createMerchant("Merchant", number);
+			random.setSeed(seed);
 			Point point = free.remove(0);
 			merchant.setPosition(point.x, point.y);
 			merchant.setMapPosition(dungeonMap.getMapX(point.x), dungeonMap.getMapY(point.y));
