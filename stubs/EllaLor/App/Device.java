@@ -95,7 +95,10 @@ public class Device {
 		((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
 	}
 
-	/** MediaPlayer.create(context, R.raw.x) under Robolectric needs media info for the resource's URI. */
+	/**
+	 * MediaPlayer.create(context, R.raw.x) under Robolectric needs media info for the resource's URI. An hour
+	 * long, the looping music never piles up loop events within a run.
+	 */
 	static void registerMedia(Context context) {
 		for (Field f : R.raw.class.getFields()) {
 			if (!Modifier.isStatic(f.getModifiers()) || f.getType() != int.class) {
@@ -105,7 +108,7 @@ public class Device {
 				int id = f.getInt(null);
 				Uri uri = Uri.parse("android.resource://EllaLor.App/" + id);
 				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri),
-						new ShadowMediaPlayer.MediaInfo(1000, 0));
+						new ShadowMediaPlayer.MediaInfo(3600000, 0));
 			} catch (IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}

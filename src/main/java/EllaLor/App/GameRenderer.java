@@ -745,9 +745,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		for (Direction direction : new Direction[] { facing, Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST }) {
 			int x = point.x + direction.getFacingXOffset();
 			int y = point.y + direction.getFacingYOffset();
-			if (neighbour == null && dungeonMap.isWalkable(point.x, point.y, direction)
-					&& !Action.isDoorAt(doors, x, y) && !Action.isCreatureAt(creatures, x, y)
-					&& !Action.isMerchantAt(merchants, x, y)) {
+			if (neighbour == null && dungeonMap.isWalkable(point.x, point.y, direction) && free.contains(new Point(x, y))) {
 				neighbour = new Point(x, y);
 				facing = direction;
 			}
