@@ -655,9 +655,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			merchant.setMapPosition(dungeonMap.getMapX(point.x), dungeonMap.getMapY(point.y));
 			merchants.add(merchant);
 		}
-		int journal = 0;
 		for (int speech : level.speeches)
-			placeSpeech(speech, free, journal++);
+			placeSpeech(speech, free);
 
 		boolean[] loaded = new boolean[DungeonSounds.SOUND_SIZE];
 		for (Creature creature : creatures) {
@@ -718,7 +717,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	 * walkable neighbour. A flagged speech that already played, and an exit speech whose boss lives,
 	 * stand inactive.
 	 */
-	void placeSpeech(int id, List<Point> free, int page) {
+	void placeSpeech(int id, List<Point> free) {
 		Object[] row = getSpeechRow(id);
 		List<String> statements = new ArrayList<String>();
 		int journal = id >= Dialog.SPEECH_JOURNAL_ARCHELAUS_1 ? 2 : id >= Dialog.SPEECH_JOURNAL_MARIUS_1 ? 1 : 0;
