@@ -885,9 +885,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			Point out = dungeonMap.getPortalOut(portal);
 			standAt(out.x, out.y, player.getFacingDirection());
 			lastStep = gameTime;
+		} else {
+			dungeonMap.mapSection(player.getX(), player.getY());
+			dungeonMap.buildVertexBuffers(player.getX(), player.getY(), VIEW_DISTANCE);
 		}
-		dungeonMap.mapSection(player.getX(), player.getY());
-		dungeonMap.buildVertexBuffers(player.getX(), player.getY(), VIEW_DISTANCE);
 		enterCell();
 	}
 
