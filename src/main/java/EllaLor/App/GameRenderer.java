@@ -590,15 +590,19 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	 */
 	void buildLevel(int number) {
 		level = LEVELS[number - 1];
-		StaticRandom.getRandom().setSeed(globalData.dungeonSeeds.get(number - 1));
-		dungeonMap = new DungeonMap(MAP_SIZE, MAP_SIZE);
-		dungeonMap.addWallTile(R.drawable.wall_entrance);
-		dungeonMap.addWallTile(R.drawable.wall_exit);
-		dungeonMap.addWallTile(AREA_WALLS[level.area]);
-		dungeonMap.addWallTile(AREA_WALL_VARIANTS[level.area]);
-		dungeonMap.addFloorTile(AREA_FLOORS[level.area]);
-		dungeonMap.addCeilingTile(AREA_CEILINGS[level.area]);
-		level.generator.accept(dungeonMap);
+		// a map on which no cell could take the exit is built again from the next seed
+		int mapSeed = globalData.dungeonSeeds.get(number - 1);
+		do {
+			StaticRandom.getRandom().setSeed(mapSeed++);
+			dungeonMap = new DungeonMap(MAP_SIZE, MAP_SIZE);
+			dungeonMap.addWallTile(R.drawable.wall_entrance);
+			dungeonMap.addWallTile(R.drawable.wall_exit);
+			dungeonMap.addWallTile(AREA_WALLS[level.area]);
+			dungeonMap.addWallTile(AREA_WALL_VARIANTS[level.area]);
+			dungeonMap.addFloorTile(AREA_FLOORS[level.area]);
+			dungeonMap.addCeilingTile(AREA_CEILINGS[level.area]);
+			level.generator.accept(dungeonMap);
+		} while (dungeonMap.getExitDirection() == Direction.NONE);
 
 		creatures = new ArrayList<Creature>();
 		doors = new ArrayList<Door>();
@@ -637,22 +641,29 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			Creature boss = Creature.createCreature(level.bossSpecies, number + 2);
 			boss.setName(level.bossName);
 			boss.setIsBoss(true);
-			placeCreature(boss, free.remove(free.size() - 1));
+			// the boss stands where a walk from the entrance reaches it
+			boolean[][] reachable = getReachable(dungeonMap.getEntranceX(), dungeonMap.getEntranceY(), null);
+			int last = free.size() - 1;
+			while (last > 0 && !reachable[free.get(last).y][free.get(last).x])
+				last--;
+			placeCreature(boss, free.remove(last));
 		}
 		for (int i = 0; i < 8 && !free.isEmpty(); i++) {
 			Item item = i < 3 ? Item.createRandomItem(Item.ITEM_GOLD, number) : Item.createRandomItem(number);
 			item.setIsChest(i >= 6);
 			placeItem(item, free.remove(0));
 		}
-		if (!free.isEmpty()) {
+		Point place = null;
+		for (int i = 0; i < free.size() && place == null; i++)
+			place = isOutOfTheWay(free.get(i)) ? free.remove(i) : null;
+		if (place != null) {
 			// the wares take a clock-seeded number of draws from the shared Random: reseed it after them,
 			// so play after a seeded build replays alike
 			long seed = random.nextLong();
 			Merchant merchant = Merchant.createMerchant("Merchant", number);
 			random.setSeed(seed);
-			Point point = free.remove(0);
-			merchant.setPosition(point.x, point.y);
-			merchant.setMapPosition(dungeonMap.getMapX(point.x), dungeonMap.getMapY(point.y));
+			merchant.setPosition(place.x, place.y);
+			merchant.setMapPosition(dungeonMap.getMapX(place.x), dungeonMap.getMapY(place.y));
 			merchants.add(merchant);
 		}
 		for (int speech : level.speeches)
@@ -714,8 +725,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	/**
 	 * Puts a speech on a free tile (Zebo's first speech on the entrance) with Zebo or Afon on a
-	 * walkable neighbour. A flagged speech that already played, and an exit speech whose boss lives,
-	 * stand inactive.
+	 * walkable neighbour that keeps the exit and the boss reachable. A flagged speech that already
+	 * played, and an exit speech whose boss lives, stand inactive.
 	 */
 	void placeSpeech(int id, List<Point> free) {
 		Object[] row = getSpeechRow(id);
@@ -744,9 +755,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		for (Direction direction : new Direction[] { facing, Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST }) {
 			int x = point.x + direction.getFacingXOffset();
 			int y = point.y + direction.getFacingYOffset();
-			if (neighbour == null && dungeonMap.isWalkable(point.x, point.y, direction) && free.contains(new Point(x, y))) {
+			if (neighbour == null && dungeonMap.isWalkable(point.x, point.y, direction) && free.contains(new Point(x, y))
+					&& isOutOfTheWay(new Point(x, y))) {
 				neighbour = new Point(x, y);
-				facing = direction;
+				facing = id == Dialog.SPEECH_ZEBO_START ? facing : direction;
 			}
 		}
 		dialog.addSpeech(id, point.x, point.y, facing, statements);
@@ -878,11 +890,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		return true;
 	}
 
-	/** A portal-in cell carries the player to its portal-out; then the cell's speech opens. */
+	/** A portal cell carries the player to its pair; then the cell's speech opens. */
 	void afterStep() {
-		int portal = dungeonMap.getPortalInIndex(player.getX(), player.getY());
-		if (portal != -1) {
-			Point out = dungeonMap.getPortalOut(portal);
+		Point out = getPortalPair(player.getX(), player.getY());
+		if (out != null) {
 			standAt(out.x, out.y, player.getFacingDirection());
 			lastStep = gameTime;
 		} else {
@@ -890,6 +901,61 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			dungeonMap.buildVertexBuffers(player.getX(), player.getY(), VIEW_DISTANCE);
 		}
 		enterCell();
+	}
+
+	/** A portal-in's portal-out, a portal-out's portal-in, or null. */
+	Point getPortalPair(int x, int y) {
+		int in = dungeonMap.getPortalInIndex(x, y);
+		int out = dungeonMap.getPortalOutIndex(x, y);
+		return in != -1 ? dungeonMap.getPortalOut(in) : out != -1 ? dungeonMap.getPortalIn(out) : null;
+	}
+
+	/**
+	 * The cells a walk from x, y reaches, through doors and portals, with the merchant, the NPCs
+	 * and the blocked cell standing in the way.
+	 */
+	boolean[][] getReachable(int x, int y, Point blocked) {
+		boolean[][] reached = new boolean[MAP_SIZE][MAP_SIZE];
+		reached[y][x] = true;
+		List<Point> open = new ArrayList<Point>(Arrays.asList(new Point(x, y)));
+		while (!open.isEmpty()) {
+			Point point = open.remove(open.size() - 1);
+			for (Direction direction : new Direction[] { Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST }) {
+				Point next = new Point(point.x + direction.getFacingXOffset(), point.y + direction.getFacingYOffset());
+				if (!dungeonMap.isWalkable(point.x, point.y, direction) || next.equals(blocked)
+						|| Action.isMerchantAt(merchants, next.x, next.y)
+						|| Action.isNonPlayingCharacterAt(nonPlayingCharacters, next.x, next.y))
+					continue;
+				Point pair = getPortalPair(next.x, next.y);
+				next = pair != null ? pair : next;
+				if (!reached[next.y][next.x]) {
+					reached[next.y][next.x] = true;
+					open.add(next);
+				}
+			}
+		}
+		return reached;
+	}
+
+	/**
+	 * Whether someone standing on the cell leaves the exit and the boss as reachable from the
+	 * entrance as before.
+	 */
+	boolean isOutOfTheWay(Point cell) {
+		boolean[][] before = getReachable(dungeonMap.getEntranceX(), dungeonMap.getEntranceY(), null);
+		boolean[][] after = getReachable(dungeonMap.getEntranceX(), dungeonMap.getEntranceY(), cell);
+		boolean isKept = before[dungeonMap.getExitY()][dungeonMap.getExitX()] == after[dungeonMap.getExitY()][dungeonMap.getExitX()];
+		for (Creature creature : creatures) {
+			if (creature.isBoss())
+				isKept &= before[creature.getY()][creature.getX()] == after[creature.getY()][creature.getX()];
+		}
+		return isKept;
+	}
+
+	/** Carries the player onto an exit that no walk from their cell reaches, facing its wall. */
+	void carryToExit() {
+		if (!getReachable(player.getX(), player.getY(), null)[dungeonMap.getExitY()][dungeonMap.getExitX()])
+			standAt(dungeonMap.getExitX(), dungeonMap.getExitY(), dungeonMap.getExitDirection());
 	}
 
 	/**
@@ -909,6 +975,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			standAt(dungeonMap.getEntranceX(), dungeonMap.getEntranceY(), dungeonMap.getEntranceDirection().getOpposite());
 		else
 			standAt(dungeonMap.getExitX(), dungeonMap.getExitY(), dungeonMap.getExitDirection().getOpposite());
+		// a level whose boss is dead opens its way on at once
+		if (isDown && isFlag(level.bossFlag))
+			carryToExit();
 		dungeonSounds.play(DungeonSounds.SOUND_DOOR, 1.0f);
 		enterCell();
 	}
@@ -1181,6 +1250,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				if (row != null && row[2] == null)
 					dialog.activateSpeechByID(id);
 			}
+			carryToExit();
 		}
 		if (player.isLevelUp())
 			dungeonSounds.play(DungeonSounds.SOUND_LEVEL, 1.0f);
@@ -1718,6 +1788,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 		for (Item item : items)
 			drawSprite(gl, item.getImage(), item.getMapX(), item.getMapY(), 1.5f, 1.5f, 0.0f);
+		for (Point portal : dungeonMap.getPortalsIn())
+			drawSprite(gl, R.drawable.portal, dungeonMap.getMapX(portal.x), dungeonMap.getMapY(portal.y), 3.6f, 3.6f, 0.0f);
+		for (Point portal : dungeonMap.getPortalsOut())
+			drawSprite(gl, R.drawable.portal, dungeonMap.getMapX(portal.x), dungeonMap.getMapY(portal.y), 3.6f, 3.6f, 0.0f);
 		for (Merchant merchant : merchants)
 			drawSprite(gl, R.drawable.merchant, merchant.getMapX(), merchant.getMapY(), 3.6f, 3.6f, 0.0f);
 		for (NonPlayingCharacter npc : nonPlayingCharacters)

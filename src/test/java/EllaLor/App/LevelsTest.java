@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Point;
 import android.view.KeyEvent;
 
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LevelsTest {
 	static final long SEED = 5;
+	static final Direction[] SIDES = { Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST };
 
 	static String cell(Device device) {
 		Player player = device.player();
@@ -36,15 +41,89 @@ public class LevelsTest {
 		return sb.toString();
 	}
 
+	/**
+	 * The cells a walk from x, y reaches: through doors, both ways through portals, around the
+	 * merchant and the NPCs.
+	 */
+	static boolean[][] walk(GameRenderer renderer, int x, int y) {
+		DungeonMap map = renderer.dungeonMap;
+		boolean[][] seen = new boolean[map.getHeight()][map.getWidth()];
+		ArrayDeque<Point> queue = new ArrayDeque<>();
+		queue.add(new Point(x, y));
+		seen[y][x] = true;
+		while (!queue.isEmpty()) {
+			Point p = queue.poll();
+			for (Direction d : SIDES) {
+				int nx = p.x + d.getFacingXOffset();
+				int ny = p.y + d.getFacingYOffset();
+				if (!map.isWalkable(p.x, p.y, d) || Action.isMerchantAt(renderer.merchants, nx, ny)
+						|| Action.isNonPlayingCharacterAt(renderer.nonPlayingCharacters, nx, ny))
+					continue;
+				Point next = new Point(nx, ny);
+				if (map.getPortalInIndex(nx, ny) != -1)
+					next = map.getPortalOut(map.getPortalInIndex(nx, ny));
+				else if (map.getPortalOutIndex(nx, ny) != -1)
+					next = map.getPortalIn(map.getPortalOutIndex(nx, ny));
+				if (!seen[next.y][next.x]) {
+					seen[next.y][next.x] = true;
+					queue.add(next);
+				}
+			}
+		}
+		return seen;
+	}
+
 	@Test
 	public void newGameStandsOnLevelOneEntranceFacingAway() {
-		Device device = Games.newGame(SEED);
-		DungeonMap map = device.renderer().dungeonMap;
-		Player player = device.player();
-		assertEquals("SCREEN_DUNGEON", device.screenName());
-		assertEquals("1:1,3", cell(device));
-		assertTrue(player.getFacingDirection().toString(),
-				map.isEntrance(1, 3, player.getFacingDirection().getOpposite()));
+		// with seed 22 Zebo stands beside the entrance cell, not ahead of it
+		for (long seed : new long[] { SEED, 22 }) {
+			Device device = Games.newGame(seed);
+			DungeonMap map = device.renderer().dungeonMap;
+			Player player = device.player();
+			assertEquals("SCREEN_DUNGEON", device.screenName());
+			assertEquals("1:" + map.getEntranceX() + "," + map.getEntranceY(), cell(device));
+			assertTrue(seed + ": " + player.getFacingDirection(),
+					map.isEntrance(player.getX(), player.getY(), player.getFacingDirection().getOpposite()));
+		}
+	}
+
+	@Test
+	public void everyLevelCanBeFinishedFromItsEntrance() {
+		Device device = Games.quietGame(SEED);
+		GameRenderer renderer = device.renderer();
+		for (int seed : new int[] { 7, 18, 22, 74, 2026, 31337 }) {
+			for (int n = 1; n <= GameRenderer.LEVELS.length; n++) {
+				int number = n;
+				String where = "level " + number + ", seed " + seed;
+				device.onGlThread("build " + where, () -> {
+					renderer.globalData = new GlobalData();
+					renderer.globalData.dungeonSeeds = new ArrayList<>(Collections.nCopies(GameRenderer.LEVELS.length, seed));
+					renderer.buildLevel(number);
+					renderer.creatures.removeIf(creature -> !creature.isBoss());
+					DungeonMap map = renderer.dungeonMap;
+					renderer.standAt(map.getEntranceX(), map.getEntranceY(), Direction.NORTH);
+					renderer.screen = GameRenderer.SCREEN_DUNGEON;
+				});
+				DungeonMap map = renderer.dungeonMap;
+				boolean[][] reached = walk(renderer, map.getEntranceX(), map.getEntranceY());
+				if (GameRenderer.LEVELS[number - 1].bossSpecies != -1) {
+					Creature boss = renderer.creatures.get(0);
+					assertTrue(where + ": the boss", reached[boss.getY()][boss.getX()]);
+				}
+				if (number != 8 && number != 17) {
+					assertTrue(where + ": the exit", reached[map.getExitY()][map.getExitX()]);
+					continue;
+				}
+				// the exit's room is closed: the boss's death carries the player there
+				device.onGlThread("kill the boss", () -> renderer.kill(renderer.creatures.get(0)));
+				assertEquals(where, number + ":" + map.getExitX() + "," + map.getExitY(), cell(device));
+				device.key(KeyEvent.KEYCODE_DPAD_UP);
+				if (number == 8)
+					assertEquals(where, "9:" + renderer.dungeonMap.getEntranceX() + "," + renderer.dungeonMap.getEntranceY(), cell(device));
+				else
+					assertEquals(where, "SCREEN_MAIN_MENU", device.screenName());
+			}
+		}
 	}
 
 	@Test
@@ -104,9 +183,11 @@ public class LevelsTest {
 		assertEquals("SCREEN_MAIN_MENU", device.screenName());
 	}
 
-	@Test
-	public void portalCarriesThePlayerToItsPair() {
-		Device device = Games.quietGame(SEED);
+	/**
+	 * Builds the teleport maze and stands the player beside the first of the portal cells that
+	 * nobody stands on, facing it; returns that portal's index.
+	 */
+	static int standBeforePortal(Device device, boolean isIn) {
 		GameRenderer renderer = device.renderer();
 		int[] portal = new int[1];
 		device.onGlThread("stand before a portal", () -> {
@@ -114,13 +195,13 @@ public class LevelsTest {
 			renderer.creatures.clear();
 			DungeonMap map = renderer.dungeonMap;
 			for (int i = 0; i < map.getPortalsIn().size(); i++) {
-				Point in = map.getPortalIn(i);
-				for (Direction d : new Direction[] { Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST }) {
-					int x = in.x - d.getFacingXOffset();
-					int y = in.y - d.getFacingYOffset();
-					if (map.isWalkable(x, y) && map.isWalkable(x, y, d) && map.getPortalInIndex(x, y) == -1
-							&& !Action.isMerchantAt(renderer.merchants, in.x, in.y)
-							&& !Action.isNonPlayingCharacterAt(renderer.nonPlayingCharacters, in.x, in.y)) {
+				Point cell = isIn ? map.getPortalIn(i) : map.getPortalOut(i);
+				for (Direction d : SIDES) {
+					int x = cell.x - d.getFacingXOffset();
+					int y = cell.y - d.getFacingYOffset();
+					if (map.isWalkable(x, y) && map.isWalkable(x, y, d) && !map.isPortal(x, y)
+							&& !Action.isMerchantAt(renderer.merchants, cell.x, cell.y)
+							&& !Action.isNonPlayingCharacterAt(renderer.nonPlayingCharacters, cell.x, cell.y)) {
 						renderer.standAt(x, y, d);
 						portal[0] = i;
 						return;
@@ -128,9 +209,19 @@ public class LevelsTest {
 				}
 			}
 		});
-		Point out = renderer.dungeonMap.getPortalOut(portal[0]);
-		up(device);
-		assertEquals("11:" + out.x + "," + out.y, cell(device));
+		return portal[0];
+	}
+
+	@Test
+	public void portalsCarryThePlayerToTheirPairBothWays() {
+		for (boolean isIn : new boolean[] { true, false }) {
+			Device device = Games.quietGame(SEED);
+			int portal = standBeforePortal(device, isIn);
+			DungeonMap map = device.renderer().dungeonMap;
+			Point pair = isIn ? map.getPortalOut(portal) : map.getPortalIn(portal);
+			up(device);
+			assertEquals(isIn ? "in to out" : "out to in", "11:" + pair.x + "," + pair.y, cell(device));
+		}
 	}
 
 	@Test
