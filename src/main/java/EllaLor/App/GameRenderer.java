@@ -1119,6 +1119,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				for (CreatureAttack info : Creature.creatureTable[creature.getSpecies()].attacks) {
 					if (info.type == attack && info.target == CreatureAttack.TARGET_PLAYER)
 						addAfflictionIcon(info);
+					if (info.type == attack && info.suicide) {
+						creature.damage(creature.getHitpoints());
+						creature.setState(Creature.STATE_DEAD);
+						creature.setDeathTime(gameTime);
+					}
 				}
 				return;
 			}
@@ -1951,6 +1956,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	 * on the selected item.
 	 */
 	void tapInventory(float x, float y) {
+		messages.clear();
 		int kind = SELECT_NONE;
 		int index = -1;
 		for (int i = 0; i < Player.SLOT_SIZE; i++) {
@@ -2018,6 +2024,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	/** Select a ware or an item of the player's, then Buy or Sell it. */
 	void tapMerchant(float x, float y) {
+		messages.clear();
 		if (isInside(x, y, 8, 24, 8 * 38, 5 * 38)) {
 			selectedKind = SELECT_MERCHANT;
 			selectedIndex = (int) ((x - 8) / 38) + (int) ((y - 24) / 38) * 8;

@@ -89,8 +89,8 @@ public class Player
 	private long lastDamageLeft = 0;
 	private long lastDamageRight = 0;
 	private long deathTime = 0;
-	private long lastMainHandAttack = 0;
-	private long lastOffHandAttack = 0;
+	private long lastMainHandAttack = -ATTACK_TIMEOUT - 1;
+	private long lastOffHandAttack = -ATTACK_TIMEOUT - 1;
 	private long lastSlotAttacks[] = new long[SKILL_SLOT_SIZE];
 	private Direction pushBack = Direction.NONE;
 	private Random rand = StaticRandom.getRandom();
@@ -1400,8 +1400,8 @@ public class Player
 				removeInventoryItem(item);
 				Item temp = getInventoryItem(index);
 				removeInventoryItem(index);
-				addInventoryItem(temp, index);
-				addInventoryItem(item, tempIndex);
+				addInventoryItem(temp, tempIndex);
+				addInventoryItem(item, index);
 			}
 		}
 

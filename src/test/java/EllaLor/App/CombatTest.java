@@ -105,6 +105,27 @@ public class CombatTest {
 	}
 
 	@Test
+	public void handsAreReadyAtTheStartOfANewGame() {
+		Device device = quietGame();
+		GameRenderer renderer = device.renderer();
+		Creature spider = creatureAhead(device, Creature.SPECIES_CAVE_SPAWNLING, 1);
+		renderer.player.addEquipment(Item.createRandomItem(Item.ITEM_SWORD_SHORT, 1), Player.SLOT_MAIN_HAND);
+		assertTrue(renderer.gameTime <= Player.ATTACK_TIMEOUT);
+		device.tap(MAIN[0] + MAIN[2] / 2, MAIN[1] + MAIN[3] / 2);
+		assertTrue(anyTextStarts(device, spider.getName() + " takes "));
+	}
+
+	@Test
+	public void explodingCreatureDiesOfItsExplosion() {
+		Device device = quietGame();
+		device.renderer().player.addBuff(0, 600000, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, true);
+		Creature ball = creatureAhead(device, Creature.SPECIES_EXPLOSIVE_FUNGAL_BALL, 1);
+		for (int i = 0; i < 80 && !ball.isDead(); i++)
+			device.waitMs(500);
+		assertTrue(ball.isDead());
+	}
+
+	@Test
 	public void killedBossIsNotPlacedAgain() {
 		Device device = quietGame();
 		GameRenderer renderer = device.renderer();

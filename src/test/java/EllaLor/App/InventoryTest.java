@@ -1,6 +1,7 @@
 package EllaLor.App;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -82,6 +83,11 @@ public class InventoryTest {
 		tapButton(d, GameRenderer.BUTTON_INVENTORY);
 		assertEquals("SCREEN_INVENTORY", d.screenName());
 
+		tapCell(d, 0);
+		tapCell(d, 1);
+		assertSame("the two trade cells", potion, p.getInventoryItem(1));
+		assertSame(helmet, p.getInventoryItem(0));
+
 		tapCell(d, 3);
 		tapSlot(d, Player.SLOT_HEAD);
 		assertTrue(d.texts().toString(), d.texts().contains("That does not go there"));
@@ -90,6 +96,7 @@ public class InventoryTest {
 
 		tapCell(d, 3);
 		d.tap(40, 456); // Equip
+		assertFalse("a message tells only of the last action", d.texts().contains("That does not go there"));
 		assertSame(sword, p.getEquipment(Player.SLOT_MAIN_HAND));
 		assertNull(p.getInventoryItem(3));
 
@@ -98,9 +105,9 @@ public class InventoryTest {
 		assertNull(p.getEquipment(Player.SLOT_MAIN_HAND));
 		assertSame(sword, p.getInventoryItem(2));
 
-		tapCell(d, 1);
+		tapCell(d, 0);
 		d.tap(200, 456); // Drop
-		assertNull(p.getInventoryItem(1));
+		assertNull(p.getInventoryItem(0));
 		assertTrue(r.items.contains(helmet));
 		assertEquals(p.getX(), helmet.getX());
 		assertEquals(p.getY(), helmet.getY());
