@@ -230,6 +230,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	float screenHeight;
 	int screen = SCREEN_MAIN_MENU;
 	boolean isPaused = false;
+	int pausedScreen = SCREEN_DUNGEON;
 	boolean isMusicOn = true;
 	boolean verboseAttacks = false;
 	MediaPlayer music = null;
@@ -492,6 +493,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		set2D(gl);
 		switch (screen) {
 		case SCREEN_MAIN_MENU:
+			drawMessages(gl);
 			drawText(gl, "Main Menu", 100, 120, 24);
 			drawButton(gl, "New Game", MENU_NEW_GAME, false);
 			break;
@@ -964,9 +966,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	 */
 	void changeLevel(int number) {
 		if (number > LEVELS.length) {
-			messages.addMessage("You have finished the game", gameTime);
 			dungeonMap = null;
-			screen = SCREEN_MAIN_MENU;
+			onGotoMainMenu();
+			messages.addMessage("You have finished the game", gameTime);
 			return;
 		}
 		boolean isDown = number > globalData.currentDungeonLevel;
@@ -1539,7 +1541,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			break;
 		case SCREEN_DEATH:
 			dungeonMap = null;
-			screen = SCREEN_MAIN_MENU;
+			onGotoMainMenu();
 			break;
 		case SCREEN_PAUSE:
 			resume();
@@ -1658,17 +1660,20 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 
+	/** The main menu shows only the messages given there. */
 	public void onGotoMainMenu() {
 		isPaused = false;
+		messages.clear();
 		screen = SCREEN_MAIN_MENU;
 	}
 
-	/** Stops game time and the music until a tap. */
+	/** Stops game time and the music until a tap, which returns to the paused screen. */
 	public void onPause() {
 		if (music != null && music.isPlaying())
 			music.pause();
 		if (player != null && dungeonMap != null && (screen == SCREEN_DUNGEON || screen == SCREEN_DIALOG)) {
 			isPaused = true;
+			pausedScreen = screen;
 			screen = SCREEN_PAUSE;
 		}
 	}
@@ -1676,7 +1681,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	void resume() {
 		isPaused = false;
 		lastTime = now();
-		screen = dialog.getActiveSpeechAt(player.getX(), player.getY()) != -1 ? SCREEN_DIALOG : SCREEN_DUNGEON;
+		screen = pausedScreen;
 		if (music != null && isMusicOn)
 			music.start();
 	}
@@ -1834,10 +1839,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		gl.glColor4f(1, 1, 1, 1);
 	}
 
-	void drawHud(GL10 gl) {
+	void drawMessages(GL10 gl) {
 		List<String> lines = messages.getMessages(gameTime);
 		for (int i = 0; i < lines.size(); i++)
 			drawText(gl, lines.get(i), 4, 4 + i * 16, 14);
+	}
+
+	void drawHud(GL10 gl) {
+		drawMessages(gl);
 		List<EffectImage> effects = effectPanel.getEffectImages();
 		for (int i = 0; i < effects.size(); i++)
 			drawImage(gl, effects.get(i).image, 4 + i * 20, 278, 16, 16);
@@ -2097,7 +2106,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 
-	/** A tap on a slot sets the next learned slot skill not yet in a slot, then none. */
+	/**
+	 * A tap on a slot sets the next learned slot skill that no slot holds, wrapping round the
+	 * skill list; the slot empties only when there is no such skill.
+	 */
 	void tapSkills(float x, float y) {
 		for (int slot = 0; slot < Player.SKILL_SLOT_SIZE; slot++) {
 			if (!isInside(x, y, 6 + slot * 78, 30, 74, 40))

@@ -181,6 +181,7 @@ public class LevelsTest {
 		});
 		device.key(KeyEvent.KEYCODE_DPAD_UP);
 		assertEquals("SCREEN_MAIN_MENU", device.screenName());
+		assertTrue(device.texts().contains("You have finished the game"));
 	}
 
 	/**

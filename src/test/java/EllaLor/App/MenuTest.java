@@ -55,6 +55,8 @@ public class MenuTest {
 		Device d = Device.start();
 		d.menu(2); // on the main menu: nothing to save
 		assertFalse(d.activity().getFileStreamPath(GameRenderer.SAVE_FILE).exists());
+		d.menu(7);
+		assertTrue("the main menu shows messages", d.texts().contains("There is no saved game"));
 		StaticRandom.getRandom().setSeed(1);
 		d.tap(160, 220);
 		d.tap(160, 400);

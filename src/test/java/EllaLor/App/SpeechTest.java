@@ -55,6 +55,30 @@ public class SpeechTest {
 	}
 
 	@Test
+	public void pauseReturnsToASpeechZeboReplaysBesideItsTile() {
+		Device d = Games.quietGame(1);
+		GameRenderer r = d.renderer();
+		Player p = r.player;
+		NonPlayingCharacter zebo = r.nonPlayingCharacters.get(0);
+		for (Direction dir : LevelsTest.SIDES) {
+			int x = zebo.getX() - dir.getFacingXOffset();
+			int y = zebo.getY() - dir.getFacingYOffset();
+			if ((x != p.getX() || y != p.getY()) && r.dungeonMap.isWalkable(x, y) && r.dungeonMap.isWalkable(x, y, dir)) {
+				p.setPosition(x, y);
+				p.setFacingDirection(dir);
+				break;
+			}
+		}
+		d.tap(160, 150);
+		String speech = shown(d);
+		d.menu(3);
+		assertEquals("SCREEN_PAUSE", d.screenName());
+		d.tap(160, 150);
+		assertEquals("SCREEN_DIALOG", d.screenName());
+		assertEquals(speech, shown(d));
+	}
+
+	@Test
 	public void aSpeechWhoseFlagFlippedStaysClosedWhenItsLevelIsRebuilt() {
 		Device d = Games.newGame(1); // Back closed Zebo's speech
 		GameRenderer r = d.renderer();
