@@ -1123,7 +1123,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 						addAfflictionIcon(info);
 					if (info.type == attack && info.suicide) {
 						creature.damage(creature.getHitpoints());
-						creature.setState(Creature.STATE_DEAD);
 						creature.setDeathTime(gameTime);
 					}
 				}
@@ -1798,10 +1797,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 		for (Item item : items)
 			drawSprite(gl, item.getImage(), item.getMapX(), item.getMapY(), 1.5f, 1.5f, 0.0f);
-		for (Point portal : dungeonMap.getPortalsIn())
-			drawSprite(gl, R.drawable.portal, dungeonMap.getMapX(portal.x), dungeonMap.getMapY(portal.y), 3.6f, 3.6f, 0.0f);
-		for (Point portal : dungeonMap.getPortalsOut())
-			drawSprite(gl, R.drawable.portal, dungeonMap.getMapX(portal.x), dungeonMap.getMapY(portal.y), 3.6f, 3.6f, 0.0f);
+		for (List<Point> portals : Arrays.asList(dungeonMap.getPortalsIn(), dungeonMap.getPortalsOut())) {
+			for (Point portal : portals)
+				drawSprite(gl, R.drawable.portal, dungeonMap.getMapX(portal.x), dungeonMap.getMapY(portal.y), 3.6f, 3.6f, 0.0f);
+		}
 		for (Merchant merchant : merchants)
 			drawSprite(gl, R.drawable.merchant, merchant.getMapX(), merchant.getMapY(), 3.6f, 3.6f, 0.0f);
 		for (NonPlayingCharacter npc : nonPlayingCharacters)
