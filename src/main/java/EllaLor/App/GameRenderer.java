@@ -639,12 +639,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			int species = firstSpecies(family) + Math.min(tier, speciesCount(family) - 1);
 			placeCreature(Creature.createCreature(species, number + random.nextInt(2)), free.remove(0));
 		}
+		boolean[][] reachable = getReachable(dungeonMap.getEntranceX(), dungeonMap.getEntranceY(), null);
 		if (level.bossSpecies != -1 && !isFlag(level.bossFlag) && !free.isEmpty()) {
 			Creature boss = Creature.createCreature(level.bossSpecies, number + 2);
 			boss.setName(level.bossName);
 			boss.setIsBoss(true);
 			// the boss stands where a walk from the entrance reaches it
-			boolean[][] reachable = getReachable(dungeonMap.getEntranceX(), dungeonMap.getEntranceY(), null);
 			int last = free.size() - 1;
 			while (last > 0 && !reachable[free.get(last).y][free.get(last).x])
 				last--;
@@ -657,7 +657,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 		Point place = null;
 		for (int i = 0; i < free.size() && place == null; i++)
-			place = isOutOfTheWay(free.get(i)) ? free.remove(i) : null;
+			place = isOutOfTheWay(free.get(i), reachable) ? free.remove(i) : null;
 		if (place != null) {
 			// the wares take a clock-seeded number of draws from the shared Random: reseed it after them,
 			// so play after a seeded build replays alike
@@ -754,11 +754,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		// Zebo's first speech faces into the level, so the new player still faces away from the entrance
 		Direction facing = id == Dialog.SPEECH_ZEBO_START ? dungeonMap.getEntranceDirection().getOpposite() : Direction.NORTH;
 		Point neighbour = null;
+		boolean[][] reachable = getReachable(dungeonMap.getEntranceX(), dungeonMap.getEntranceY(), null);
 		for (Direction direction : new Direction[] { facing, Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST }) {
 			int x = point.x + direction.getFacingXOffset();
 			int y = point.y + direction.getFacingYOffset();
 			if (neighbour == null && dungeonMap.isWalkable(point.x, point.y, direction) && free.contains(new Point(x, y))
-					&& isOutOfTheWay(new Point(x, y))) {
+					&& isOutOfTheWay(new Point(x, y), reachable)) {
 				neighbour = new Point(x, y);
 				facing = id == Dialog.SPEECH_ZEBO_START ? facing : direction;
 			}
@@ -941,10 +942,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	/**
 	 * Whether someone standing on the cell leaves the exit and the boss as reachable from the
-	 * entrance as before.
+	 * entrance as before, when a walk from there reached the cells before.
 	 */
-	boolean isOutOfTheWay(Point cell) {
-		boolean[][] before = getReachable(dungeonMap.getEntranceX(), dungeonMap.getEntranceY(), null);
+	boolean isOutOfTheWay(Point cell, boolean[][] before) {
 		boolean[][] after = getReachable(dungeonMap.getEntranceX(), dungeonMap.getEntranceY(), cell);
 		boolean isKept = before[dungeonMap.getExitY()][dungeonMap.getExitX()] == after[dungeonMap.getExitY()][dungeonMap.getExitX()];
 		for (Creature creature : creatures) {
