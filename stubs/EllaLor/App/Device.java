@@ -303,8 +303,8 @@ public class Device {
 
 	/**
 	 * The Back key, down then up, through Activity.dispatchKeyEvent. The window is in touch mode (see
-	 * start), so the game view has no focus and the window does not hand the key to GameView.onKeyDown,
-	 * which swallows every key; the activity's own onKeyDown gets it.
+	 * start), so the game view has no focus, as on a phone held by a finger, and the activity's own
+	 * onKeyDown gets the key.
 	 */
 	public void back() {
 		if (view.hasFocus()) {

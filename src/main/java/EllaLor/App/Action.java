@@ -780,7 +780,8 @@ public class Action {
 								creature.damage(creature.getHitpoints());
 								creature.setState(2);
 								creature.setDeathTime(gametime);
-								testCreature.powerUp();
+								if (testCreature != creature)
+									testCreature.powerUp();
 							}
 						}
 					}

@@ -57,7 +57,7 @@ public class AndroidActivity extends Activity {
         	testView.onSave();
             break;
         case MENU_ITEM_3:
-        	testView.onPause();
+        	testView.onPauseGame();
             break;
         case MENU_ITEM_4:
     		// The title is picked from the state before the toggle. The flag and the view then

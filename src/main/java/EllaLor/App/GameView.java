@@ -154,13 +154,30 @@ public class GameView extends GLSurfaceView {
 		});
 	}
 
+	/** The menu's Pause: only the game pauses, and the view goes on drawing its pause screen. */
+	public void onPauseGame() {
+		queueEvent(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				try {
+					renderer.onPause();
+				} catch (Exception e) {
+					Log.e("onPause", "" + e.getMessage());
+				}
+			}
+		});
+	}
+
 	/**
-	 * Pause reaches only the renderer; super.onPause is not called here. Resume reaches only
-	 * GLSurfaceView.
+	 * The activity's pause: the game pauses on the GL thread, then GLSurfaceView pauses that
+	 * thread until onResume.
 	 */
 	@Override
 	public void onPause() {
-		renderer.onPause();
+		onPauseGame();
+		super.onPause();
 	}
 
 	@Override
@@ -264,8 +281,8 @@ public class GameView extends GLSurfaceView {
 	}
 
 	/**
-	 * Only the D-pad arrows act, but true is returned for every key, so no key is passed on from
-	 * here.
+	 * Only the D-pad arrows act and return true; every other key, Back and volume among them, is
+	 * passed on.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -322,6 +339,8 @@ public class GameView extends GLSurfaceView {
 					}
 				}
 			});
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 
 		// return true to say we handled the event

@@ -311,8 +311,8 @@ public class Merchant
 			temp = getInventoryItem(index);
 			removeInventoryItem(index);
 			
-			addInventoryItem(temp, index);
-			addInventoryItem(item, tempIndex);
+			addInventoryItem(temp, tempIndex);
+			addInventoryItem(item, index);
 		}
 		
 		return true;

@@ -110,8 +110,8 @@ public class ParticleExplode
             }
         }
 
-        // set the end step
-        steps = waitSteps + 4;
+        // set the end step: the last wait, its 10 active ticks and the tick that clears it
+        steps = waitSteps + 11;
     }
 
     /**

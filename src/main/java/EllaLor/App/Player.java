@@ -839,13 +839,13 @@ public class Player
 
 		if (item != null && (item.getStartDamage() > 0 || item.getEndDamage() > 0))
 		{
-			if (item.getEndDamage() > 0)
+			if (item.getEndDamage() > item.getStartDamage())
 				damage += rand.nextInt(item.getEndDamage() - item.getStartDamage()) + item.getStartDamage();
 			else
 				damage += item.getStartDamage();
 		}
 
-		if (item.isStaff())
+		if (item != null && item.isStaff())
 		{
 			int strength = this.getStrength();
 			int magic = this.getMagic();
@@ -869,7 +869,7 @@ public class Player
 				weaponSkillDamage += (skills[SKILL_AXE].level * damage * 20 + 50) / 100;
 			if ((item.isBow()) && skills[SKILL_MULTI_SHOT].level > 0)
 			{
-				weaponSkillDamage += (rand.nextInt(item.getEndDamage() - item.getStartDamage()) + item.getStartDamage()) / 2;
+				weaponSkillDamage += (item.getEndDamage() > item.getStartDamage() ? rand.nextInt(item.getEndDamage() - item.getStartDamage()) + item.getStartDamage() : item.getStartDamage()) / 2;
 			}
 		}
 
@@ -890,13 +890,13 @@ public class Player
 
 		if (item != null && (item.getStartDamage() > 0 || item.getEndDamage() > 0))
 		{
-			if (item.getEndDamage() > 0)
+			if (item.getEndDamage() > item.getStartDamage())
 				damage += rand.nextInt(item.getEndDamage() - item.getStartDamage()) + item.getStartDamage();
 			else
 				damage += item.getStartDamage();
 		}
 
-		if (item.isStaff())
+		if (item != null && item.isStaff())
 		{
 			int strength = this.getStrength();
 			int magic = this.getMagic();
@@ -916,7 +916,7 @@ public class Player
 				weaponSkillDamage += (skills[SKILL_AXE].level * damage * 20 + 50) / 100;
 			if ((item.isBow()) && skills[SKILL_MULTI_SHOT].level > 0)
 			{
-				weaponSkillDamage += (rand.nextInt(item.getEndDamage() - item.getStartDamage()) + item.getStartDamage()) / 2;
+				weaponSkillDamage += (item.getEndDamage() > item.getStartDamage() ? rand.nextInt(item.getEndDamage() - item.getStartDamage()) + item.getStartDamage() : item.getStartDamage()) / 2;
 			}
 		}
 
@@ -1295,7 +1295,8 @@ public class Player
 
 	/**
 	 * Only potions and keys can be quick-slotted. The item is first taken from wherever it is,
-	 * which frees a place for the item it displaces.
+	 * which frees a place for the item it displaces: an inventory cell, or else the quick slot it
+	 * left.
 	 */
 	public boolean swapQuickSlot(Item item, int slot)
 	{
@@ -1304,13 +1305,15 @@ public class Player
 			if (getInventoryIndex(item) != -1)
 				removeInventoryItem(item);
 
-			if (getQuickSlot(item) != -1)
+			int oldSlot = getQuickSlot(item);
+			if (oldSlot != -1)
 				removeQuickSlot(item);
 
 			if (isQuickSlot(slot))
 			{
 				Item temp = removeQuickSlot(slot);
-				addInventoryItem(temp);
+				if (!addInventoryItem(temp))
+					addQuickSlot(temp, oldSlot);
 			}
 
 			addQuickSlot(item, slot);
@@ -1323,7 +1326,8 @@ public class Player
 
 	/**
 	 * The item is removed from inventory and other equipment slots before the slot is swapped, so
-	 * it is never held twice. The previous occupant goes to the first free inventory slot.
+	 * it is never held twice. The previous occupant goes to the first free inventory slot, or, when
+	 * the inventory is full, to the slot the item left.
 	 */
 	public boolean swapEquipment(Item item, int slot)
 	{
@@ -1333,13 +1337,15 @@ public class Player
 		if (getInventoryIndex(item) != -1)
 			removeInventoryItem(item);
 
-		if (getEquipmentSlot(item) != -1)
+		int oldSlot = getEquipmentSlot(item);
+		if (oldSlot != -1)
 			removeEquipment(item);
 
 		if (isEquipment(slot))
 		{
 			Item temp = removeEquipment(slot);
-			addInventoryItem(temp);
+			if (!addInventoryItem(temp))
+				addEquipment(temp, oldSlot);
 		}
 
 		addEquipment(item, slot);

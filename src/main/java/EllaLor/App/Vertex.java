@@ -88,7 +88,7 @@ class Vertex implements Serializable
     {
     	float a1 = getAngle(mx, 0, my);
     	float a2 = getAngle(-my, 0, mx);
-    	float a3 = getAngle(my, 0, mx);
+    	float a3 = getAngle(my, 0, -mx);
     	
     	if (a2<a3) return a1; else return -a1;
     }

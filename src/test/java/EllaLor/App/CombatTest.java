@@ -116,6 +116,18 @@ public class CombatTest {
 	}
 
 	@Test
+	public void emptyHandsAndFixedDamageBowsWithMultiShotDealStrengthBasedDamage() {
+		Player player = Player.createPlayer("Ella", 1, 10, 20, 10, 10);
+		assertEquals(5, player.getMainHandAttackDamage());
+		assertEquals(5, player.getOffHandAttackDamage());
+		player.setSkillLevel(Player.SKILL_MULTI_SHOT, 1);
+		player.addEquipment(Item.createItem("Bow", Item.ITEM_BOW_SHORT, 0, 1, 4, 4, 0, 0, 0, 0, 0, 0, 0), Player.SLOT_MAIN_HAND);
+		player.addEquipment(Item.createItem("Bow", Item.ITEM_BOW_SHORT, 0, 1, 4, 0, 0, 0, 0, 0, 0, 0, 0), Player.SLOT_OFF_HAND);
+		assertEquals(4 + 5 + 2, player.getMainHandAttackDamage());
+		assertEquals(4 + 5 + 2, player.getOffHandAttackDamage());
+	}
+
+	@Test
 	public void explodingCreatureDiesOfItsExplosion() {
 		Device device = quietGame();
 		device.renderer().player.addBuff(0, 600000, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, true);

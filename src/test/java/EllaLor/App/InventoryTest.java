@@ -122,6 +122,32 @@ public class InventoryTest {
 	}
 
 	@Test
+	public void withAFullInventorySlotsTradeTheirItems() {
+		Device d = facingEast();
+		Player p = d.renderer().player;
+		for (int i = 0; i < Player.INVENTORY_SIZE; i++)
+			p.addInventoryItem(Item.createRandomItem(Item.ITEM_POTION_RED, 1), i);
+		Item left = Item.createRandomItem(Item.ITEM_RING, 1);
+		Item right = Item.createRandomItem(Item.ITEM_RING, 1);
+		p.addEquipment(left, Player.SLOT_LEFT_RING);
+		p.addEquipment(right, Player.SLOT_RIGHT_RING);
+		Item blue = Item.createRandomItem(Item.ITEM_POTION_BLUE, 1);
+		Item green = Item.createRandomItem(Item.ITEM_POTION_GREEN, 1);
+		p.addQuickSlot(blue, 0);
+		p.addQuickSlot(green, 1);
+		tapButton(d, GameRenderer.BUTTON_INVENTORY);
+
+		tapSlot(d, Player.SLOT_LEFT_RING);
+		tapSlot(d, Player.SLOT_RIGHT_RING);
+		assertSame(left, p.getEquipment(Player.SLOT_RIGHT_RING));
+		assertSame(right, p.getEquipment(Player.SLOT_LEFT_RING));
+		d.tap(26, 100);
+		d.tap(70, 100);
+		assertSame(blue, p.getQuickSlotItem(1));
+		assertSame(green, p.getQuickSlotItem(0));
+	}
+
+	@Test
 	public void quickSlotsDrinkPotionsAndUnlockTheDoorAhead() {
 		Device d = facingEast();
 		GameRenderer r = d.renderer();

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,10 +95,37 @@ public class MenuTest {
 		d.waitMs(500);
 		assertEquals(time + 500, r.gameTime);
 
-		d.controller().pause(); // the activity going to the background pauses the game too
+		// the activity going to the background pauses the game too, on the GL thread
+		CountDownLatch drawing = new CountDownLatch(1);
+		d.view().queueEvent(() -> {
+			try {
+				drawing.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		try {
+			d.controller().pause();
+			assertEquals("SCREEN_DUNGEON", d.screenName());
+		} finally {
+			drawing.countDown();
+		}
 		d.frame();
 		assertEquals("SCREEN_PAUSE", d.screenName());
 		assertFalse(r.music.isPlaying());
+	}
+
+	@Test
+	public void backAndVolumeKeysPassThroughTheFocusedView() {
+		Device d = Games.quietGame(1);
+		GameView view = d.view();
+		view.setFocusableInTouchMode(true);
+		assertTrue(view.requestFocus());
+		long now = SystemClock.uptimeMillis();
+		assertFalse(view.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP, 0)));
+		d.activity().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+		d.waitMs(50);
+		assertEquals("SCREEN_MAIN_MENU", d.screenName());
 	}
 
 	@Test

@@ -72,6 +72,11 @@ public class MerchantTest {
 		d.back();
 		assertEquals("SCREEN_DUNGEON", d.screenName());
 		assertEquals(Merchant.STATE_STAND, m.getState());
+
+		Item second = m.getInventoryItem(1);
+		assertTrue(m.swapInventoryItem(ware, 1));
+		assertSame(second, m.getInventoryItem(0));
+		assertSame(ware, m.getInventoryItem(1));
 	}
 
 	@Test

@@ -70,6 +70,13 @@ public class StartTest {
 	}
 
 	@Test
+	public void rotateAnglesOfOppositeTurnsHaveOppositeSigns() {
+		float quarter = (float) (Math.PI / 2);
+		assertEquals(-quarter, new Vertex(1, 0, 0).get2DRotateAngle(0, 1), 0.001f);
+		assertEquals(quarter, new Vertex(0, 0, 1).get2DRotateAngle(1, 0), 0.001f);
+	}
+
+	@Test
 	public void creatureHealsUpToItsHitpointsAndDiesAtZero() {
 		StaticStrings.load(RuntimeEnvironment.getApplication());
 		Creature.creatureTable = Creature.createCreatureTable();
