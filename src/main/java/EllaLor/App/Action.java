@@ -43,11 +43,9 @@ public class Action {
 	 */
 	public static Direction getSensoryPlayerDirection(DungeonMap dungeonMap, Creature creature,
 			Player player) {
-		Direction retval = Direction.NONE;
-		retval = seePlayerDirection(dungeonMap, creature, player);
+		Direction retval = seePlayerDirection(dungeonMap, creature, player);
 		if (retval == Direction.NONE) {
 			retval = sensePlayerDirection(creature, player);
-			retval = retval != Direction.NONE ? retval : Direction.NONE;
 		}
 		return retval;
 	}
@@ -71,12 +69,12 @@ public class Action {
 						player.getY());
 	}
 
-	public static boolean isNextToPlayer(DungeonMap dungeonMap, NonPlayingCharacter non,
+	public static boolean isNextToPlayer(DungeonMap dungeonMap, NonPlayingCharacter npc,
 			Player player) {
-		int distance = Math.abs(player.getX() - non.getX())
-				+ Math.abs(player.getY() - non.getY());
+		int distance = Math.abs(player.getX() - npc.getX())
+				+ Math.abs(player.getY() - npc.getY());
 		return distance == 1
-				&& dungeonMap.isLineOfSight(non.getX(), non.getY(), player.getX(),
+				&& dungeonMap.isLineOfSight(npc.getX(), npc.getY(), player.getX(),
 						player.getY());
 	}
 
@@ -127,10 +125,10 @@ public class Action {
 	public static boolean isNonPlayingCharacterAt(List<NonPlayingCharacter> nonPlayers, int x, int y) {
 		boolean retval = false;
 		Iterator<NonPlayingCharacter> iterator = nonPlayers.iterator();
-		NonPlayingCharacter player;
+		NonPlayingCharacter npc;
 		while (iterator.hasNext()) {
-			player = iterator.next();
-			if (player.getX() == x && player.getY() == y) {
+			npc = iterator.next();
+			if (npc.getX() == x && npc.getY() == y) {
 				retval = true;
 				break;
 			}
@@ -157,7 +155,6 @@ public class Action {
 	 * it returns a fresh Creature, never null.
 	 */
 	public static Creature getCreatureAt(List<Creature> creatures, int index, int x, int y) {
-		Creature retval;
 		Iterator<Creature> iterator = creatures.iterator();
 		Creature creature;
 		while (iterator.hasNext()) {
@@ -168,8 +165,7 @@ public class Action {
 				}
 			}
 		}
-		retval = new Creature();
-		return retval;
+		return new Creature();
 	}
 
 	/**
@@ -177,7 +173,6 @@ public class Action {
 	 * no other living one shares its tile.
 	 */
 	public static Creature getOtherCreatureAt(List<Creature> creatures, Creature currentCreature) {
-		Creature retval;
 		Iterator<Creature> iterator = creatures.iterator();
 		Creature creature;
 		while (iterator.hasNext()) {
@@ -188,15 +183,13 @@ public class Action {
 				return creature;
 			}
 		}
-		retval = new Creature();
-		return retval;
+		return new Creature();
 	}
 
 	/**
 	 * Gives a fresh Door rather than null when no door is on the tile.
 	 */
 	public static Door getDoorAt(List<Door> doors, int x, int y) {
-		Door retval;
 		Iterator<Door> iterator = doors.iterator();
 		Door door;
 		while (iterator.hasNext()) {
@@ -205,8 +198,7 @@ public class Action {
 				return door;
 			}
 		}
-		retval = new Door();
-		return retval;
+		return new Door();
 	}
 
 	/**
@@ -257,7 +249,7 @@ public class Action {
 		return x == merchant.getX() && y == merchant.getY();
 	}
 
-	public static boolean isNonPlayingCharacterBlocking(Player player, NonPlayingCharacter non, Direction direction) {
+	public static boolean isNonPlayingCharacterBlocking(Player player, NonPlayingCharacter npc, Direction direction) {
 		int x = player.getX();
 		int y = player.getY();
 		switch (direction) {
@@ -276,7 +268,7 @@ public class Action {
 		default:
 			break;
 		}
-		return x == non.getX() && y == non.getY();
+		return x == npc.getX() && y == npc.getY();
 	}
 
 	public static boolean isPlayerBlocking(Creature creature, Player player, Direction direction) {
@@ -305,7 +297,7 @@ public class Action {
 		boolean retval = false;
 		// Doors in state 0 or 6 never block. The creature version below also checks diagonal
 		// steps.
-		if (door.getState() != 0 && door.getState() != 6) {
+		if (door.getState() != Door.DOOR_STATE_OPENED && door.getState() != Door.DOOR_STATE_BROKE) {
 			int x = creature.getX();
 			int y = creature.getY();
 			switch (direction) {
@@ -349,7 +341,7 @@ public class Action {
 
 	public static boolean isDoorBlocking(Player player, Door door, Direction direction) {
 		boolean retval = false;
-		if (door.getState() != 0 && door.getState() != 6) {
+		if (door.getState() != Door.DOOR_STATE_OPENED && door.getState() != Door.DOOR_STATE_BROKE) {
 			int x = player.getX();
 			int y = player.getY();
 			switch (direction) {
@@ -393,10 +385,10 @@ public class Action {
 			int damage = player.getMainHandAttackDamage();
 			int armor = creature.getArmor();
 			retval = damage / 5;
-			if (player.isMainHandBow() && player.getSkillLevel(3) > 0) {
+			if (player.isMainHandBow() && player.getSkillLevel(Player.SKILL_BOW) > 0) {
 				// The bow bonus only raises the fifth-of-damage floor; with armor 5 the 15 from
 				// damage minus armor still wins.
-				retval += (player.getSkillLevel(3) * damage * 5 + 50) / 100;
+				retval += (player.getSkillLevel(Player.SKILL_BOW) * damage * 5 + 50) / 100;
 			}
 			int fullDamage = damage - armor;
 			if (fullDamage < 1) {
@@ -438,7 +430,7 @@ public class Action {
 	public static int creatureAttack(Creature creature, Player player, List<Creature> creatures,
 			List<Door> doors, Messages messages,
 			DungeonMap map, long gametime, boolean verboseAttacks) {
-		int attackType = -1;
+		int attackType = CreatureAttack.ATTACK_NONE;
 		if (map.isLineOfSight(creature.getX(), creature.getY(), player.getX(), player.getY())) {
 			CreatureInfo info = Creature.creatureTable[creature.getSpecies()];
 			Random random = StaticRandom.getRandom();
@@ -476,7 +468,7 @@ public class Action {
 			float damageAngle = player.getFacingDirection().getAngle() - dir.getAngle();
 			dir = Direction.getBasicDirectionFromAngle(damageAngle);
 			// damage player
-			if (attack.target == 1) {
+			if (attack.target == CreatureAttack.TARGET_PLAYER) {
 				if (attack.endDamage > attack.startDamage) {
 					// nextInt excludes its bound, so start 4 and end 10 give 4 to 9.
 					baseDamage = attack.startDamage
@@ -484,10 +476,10 @@ public class Action {
 				} else if (attack.startDamage > 0) {
 					baseDamage = attack.startDamage;
 				}
-				if (attack.isMagic() && player.isArmorScale() && player.getSkillLevel(6) > 0) {
+				if (attack.isMagic() && player.isArmorScale() && player.getSkillLevel(Player.SKILL_SCALE) > 0) {
 					// Each level of skill 6 cuts magic damage by 10 percent, rounded: level 2 on
 					// 30 takes (600+50)/100 = 6, leaving 24.
-					baseDamage -= (player.getSkillLevel(6) * baseDamage * 10 + 50) / 100;
+					baseDamage -= (player.getSkillLevel(Player.SKILL_SCALE) * baseDamage * 10 + 50) / 100;
 				}
 				// The floor is taken before armor, so heavy armor never brings a hit below a fifth
 				// of its base: base 20 against armor 25 gives -5, raised to 4.
@@ -500,8 +492,8 @@ public class Action {
 				if (wornDownDamage > baseDamage) {
 					baseDamage = wornDownDamage;
 				}
-				if (player.getSkillLevel(26) > 0 && player.isSkillActive(26)) {
-					int skillLevel = player.getSkillLevel(26);
+				if (player.getSkillLevel(Player.SKILL_FROZEN_ARMOR) > 0 && player.isSkillActive(Player.SKILL_FROZEN_ARMOR)) {
+					int skillLevel = player.getSkillLevel(Player.SKILL_FROZEN_ARMOR);
 					baseDamage -= (baseDamage * 10 * skillLevel + 50) / 100;
 					if (attack.range == 1) {
 						// Freeze chance in percent doubles per skill level, 8 percent at level 3,
@@ -515,7 +507,7 @@ public class Action {
 				// Type 19 drains mana instead of health and is not stopped by invulnerability.
 				// Absorb runs after armor, with integer percent: 17 at 30 percent loses 5, leaving
 				// 12.
-				if (baseDamage > 0 && attack.type != 19) {
+				if (baseDamage > 0 && attack.type != CreatureAttack.ATTACK_CAST_MANA_DRAIN) {
 					if (attack.isMagic()) {
 						int absorb = player.getMagicAbsorb();
 						baseDamage -= baseDamage * absorb / 100;
@@ -546,7 +538,7 @@ public class Action {
 						player.setLastDamageFront(gametime);
 						break;
 					}
-				} else if (baseDamage > 0 && attack.type == 19) {
+				} else if (baseDamage > 0 && attack.type == CreatureAttack.ATTACK_CAST_MANA_DRAIN) {
 					player.expendMana(baseDamage);
 					switch (dir) {
 					case EAST:
@@ -602,10 +594,10 @@ public class Action {
 				if (attack.steals && !creature.isInventoryFull()) {
 					// Tries one random slot from 0 to 39 and steals only if that slot holds an
 					// item.
-					int rand1 = random.nextInt(40);
-					if (player.isInventoryItem(rand1)) {
+					int slot = random.nextInt(Player.INVENTORY_SIZE);
+					if (player.isInventoryItem(slot)) {
 						messages.addMessage("Your inventory seems lighter", gametime);
-						creature.addInventoryItem(player.removeInventoryItem(rand1));
+						creature.addInventoryItem(player.removeInventoryItem(slot));
 					}
 				}
 				if (attack.pushback > 0) {
@@ -620,15 +612,15 @@ public class Action {
 					creature.damage(-drainAmount);
 
 				}
-			} else if (attack.target == 0) {
+			} else if (attack.target == CreatureAttack.TARGET_NONE) {
 				if (attack.endDamage > attack.startDamage) {
 					baseDamage = attack.startDamage
 							+ random.nextInt(attack.endDamage - attack.startDamage);
 				} else if (attack.startDamage > 0) {
 					baseDamage = attack.startDamage;
 				}
-				if (attack.isMagic() && player.isArmorScale() && player.getSkillLevel(6) > 0) {
-					baseDamage -= (player.getSkillLevel(6) * baseDamage * 10 + 50) / 100;
+				if (attack.isMagic() && player.isArmorScale() && player.getSkillLevel(Player.SKILL_SCALE) > 0) {
+					baseDamage -= (player.getSkillLevel(Player.SKILL_SCALE) * baseDamage * 10 + 50) / 100;
 				}
 				int wornDownDamage = baseDamage / 5;
 				if (attack.isMagic()) {
@@ -675,7 +667,7 @@ public class Action {
 					// Counts living creatures on the attacker's own tile, itself included, so a
 					// creature already sharing its tile cannot spawn.
 					if (numCreatures < 2) {
-						creature.setState(0);
+						creature.setState(Creature.STATE_STAND);
 						// Shifts the parent one way and the spawn the other so the two sprites on
 						// one tile do not overlap.
 						creature.moveTo(map.getMapX(cX) - 1.3f, map.getMapY(cY)
@@ -722,10 +714,10 @@ public class Action {
 							attack.infects, attack.blinds, attack.possesses);
 				}
 				if (attack.steals && !creature.isInventoryFull()) {
-					int rand1 = random.nextInt(40);
-					if (player.isInventoryItem(rand1)) {
+					int slot = random.nextInt(Player.INVENTORY_SIZE);
+					if (player.isInventoryItem(slot)) {
 						messages.addMessage("Your inventory seems lighter", gametime);
-						creature.addInventoryItem(player.removeInventoryItem(rand1));
+						creature.addInventoryItem(player.removeInventoryItem(slot));
 					}
 				}
 				if (attack.pushback > 0) {
@@ -733,7 +725,7 @@ public class Action {
 							player.getX(), player.getY()));
 				}
 				// heals own creature
-			} else if (attack.target == 3) {
+			} else if (attack.target == CreatureAttack.TARGET_SELF) {
 				String name = creature.getName();
 				if (player.isBlind()) {
 					name = "?????";
@@ -742,7 +734,7 @@ public class Action {
 					messages.addMessage(name + " " + attack.getAttackText(), gametime - 1500);
 				}
 				// heals itself once for each dead creature nearby
-				if (attack.type == 62) {
+				if (attack.type == CreatureAttack.ATTACK_EAT_DEAD) {
 					Iterator<Creature> iterator = creatures.iterator();
 					Creature testCreature;
 					while (iterator.hasNext()) {
@@ -760,7 +752,7 @@ public class Action {
 					}
 				}
 				// sacrifices itself to power up nearby living creatures
-			} else if (attack.target == 2) {
+			} else if (attack.target == CreatureAttack.TARGET_CREATURE) {
 				String name = creature.getName();
 				if (player.isBlind()) {
 					name = "?????";
@@ -768,7 +760,7 @@ public class Action {
 				if (verboseAttacks) {
 					messages.addMessage(name + " " + attack.getAttackText(), gametime - 1500);
 				}
-				if (attack.type == 66) {
+				if (attack.type == CreatureAttack.ATTACK_POSSESS_CREATURE) {
 					Iterator<Creature> iterator = creatures.iterator();
 					Creature testCreature;
 					while (iterator.hasNext()) {
@@ -778,7 +770,7 @@ public class Action {
 									+ Math.abs(testCreature.getY() - creature.getY());
 							if (dist < 2) {
 								creature.damage(creature.getHitpoints());
-								creature.setState(2);
+								creature.setState(Creature.STATE_DEAD);
 								creature.setDeathTime(gametime);
 								if (testCreature != creature)
 									testCreature.powerUp();

@@ -1116,7 +1116,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				Action.isCreatedCreature = false;
 				Action.createdCreature = null;
 			}
-			if (attack != -1) {
+			if (attack != CreatureAttack.ATTACK_NONE) {
 				dungeonSounds.play(creature.getSound(), creature.getX(), creature.getY(), player.getX(), player.getY());
 				for (CreatureAttack info : Creature.creatureTable[creature.getSpecies()].attacks) {
 					if (info.type == attack && info.target == CreatureAttack.TARGET_PLAYER)
@@ -2116,10 +2116,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			int next = player.getSkillSlot(slot);
 			for (int i = 0; i < Player.SKILL_SIZE; i++) {
 				next = player.getNextSkill(next);
-				if (next == -1 || player.isSlotSkill(next))
+				if (next == Player.SKILL_NONE || player.isSlotSkill(next))
 					break;
 			}
-			player.setSkillSlot(slot, next != -1 && player.isSlotSkill(next) ? next : Player.SKILL_NONE);
+			player.setSkillSlot(slot, next != Player.SKILL_NONE && player.isSlotSkill(next) ? next : Player.SKILL_NONE);
 		}
 	}
 

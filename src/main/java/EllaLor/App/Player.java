@@ -629,12 +629,12 @@ public class Player
 
 	/**
 	 * This searches forward from the given skill and wraps to the start. It returns the first
-	 * learned skill not already in a slot, or -1 if none. The given skill itself is never
+	 * learned skill not already in a slot, or SKILL_NONE if none. The given skill itself is never
 	 * returned.
 	 */
 	public int getNextSkill(int skill)
 	{
-		int nextSkill = -1;
+		int nextSkill = SKILL_NONE;
 		int i;
 
 		for (i = skill + 1; i < SKILL_SIZE; i++)
@@ -646,7 +646,7 @@ public class Player
 			}
 		}
 
-		if (nextSkill == -1)
+		if (nextSkill == SKILL_NONE)
 		{
 			for (i = 0; i < skill; i++)
 			{
@@ -1415,7 +1415,7 @@ public class Player
 	}
 
 	/**
-	 * Potions and type 26 items go to a quick slot first. Everything else tries the slots in a
+	 * Potions and keys go to a quick slot first. Everything else tries the slots in a
 	 * fixed order: head, chest, neck, main hand, off hand, then rings.
 	 */
 	public void equipInventoryItem(int index)
@@ -1424,7 +1424,7 @@ public class Player
 
 		if (item != null)
 		{
-			if (item.isPotion() || item.getItemType() == 26)
+			if (item.isPotion() || item.getItemType() == Item.ITEM_KEY)
 			{
 				for (int i = 0; i < QUICKSLOT_SIZE; i++)
 				{
