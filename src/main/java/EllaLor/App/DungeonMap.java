@@ -681,19 +681,18 @@ public class DungeonMap {
     
     /**
      * Sets the four ceiling corners to the given value over an inclusive rectangle; it does not
-     * add. The parameter hides the height field inside this method. Call it only after building,
-     * since building resets ceilings to WALL_HEIGHT.
+     * add. Call it only after building, since building resets ceilings to WALL_HEIGHT.
      */
-    public void alterCeilingHeight(int x1, int y1, int x2, int y2, float height) {
+    public void alterCeilingHeight(int x1, int y1, int x2, int y2, float ceilingHeight) {
         x2++;
         y2++;
         
         for(int i = y1; i < y2; i++) {
             for(int j = x1; j < x2; j++) {
-                dungeonSections[i][j].ceilingHeightNE = height;
-                dungeonSections[i][j].ceilingHeightNW = height;
-                dungeonSections[i][j].ceilingHeightSE = height;
-                dungeonSections[i][j].ceilingHeightSW = height;
+                dungeonSections[i][j].ceilingHeightNE = ceilingHeight;
+                dungeonSections[i][j].ceilingHeightNW = ceilingHeight;
+                dungeonSections[i][j].ceilingHeightSE = ceilingHeight;
+                dungeonSections[i][j].ceilingHeightSW = ceilingHeight;
             }
         }       
     }
@@ -1598,14 +1597,14 @@ public class DungeonMap {
         points.add(start);
         
         // Coin toss picks which axis is walked first.
-        boolean isXDominate = rand.nextFloat() < 0.5f ? true : false;
+        boolean isXDominant = rand.nextFloat() < 0.5f;
   
         while(true) {
             if(start.x == end.x && start.y == end.y) {
                 break;
             }
             
-            if(isXDominate) {
+            if(isXDominant) {
                 if(start.x < end.x) {
                     start.x++;
                 }
@@ -1798,7 +1797,7 @@ public class DungeonMap {
     public void generateTemple() {        
         int sectionWidth = width/10;
         int sectionHeight = height/5;
-        int width_2 = width/2;
+        int halfWidth = width/2;
         
         List<Point> points = new ArrayList<Point>();
         int[][] spaces = new int[height][width];
@@ -1822,9 +1821,9 @@ public class DungeonMap {
             // The start row lies in 10..height - 11.
             startY = rand.nextInt(height - 20) + 10;
             spaces[startY][startX] = TILE_WALKABLE;
-            // width_2 - x + width_2 - 1 equals width - 1 - x for even widths. With width 30,
+            // halfWidth - x + halfWidth - 1 equals width - 1 - x for even widths. With width 30,
             // column 3 mirrors to 26 and the start column 15 to 14, so the two start cells touch.
-            spaces[startY][width_2 - startX + width_2 - 1] = TILE_WALKABLE;
+            spaces[startY][halfWidth - startX + halfWidth - 1] = TILE_WALKABLE;
         }
         
         Point point = new Point(startX, startY);
@@ -1840,7 +1839,7 @@ public class DungeonMap {
             /* Mirror the path onto the other half of the map. */
             for(Point p: walkPoints) {
                 spaces[p.y][p.x] = TILE_WALKABLE;
-                spaces[p.y][width_2 - p.x + width_2 - 1] = TILE_WALKABLE;
+                spaces[p.y][halfWidth - p.x + halfWidth - 1] = TILE_WALKABLE;
             }
         }
 
@@ -2041,42 +2040,42 @@ public class DungeonMap {
         Collections.shuffle(points, rand);
         
         for(Point point: points) {
-            int startX = point.x;
-            int startY = point.y;
+            int blockX = point.x;
+            int blockY = point.y;
             
-            // These locals are block corners, not the map start. An even number (0, 2, 4, 6, 8)
-            // puts the in-portal on the block's top maze row at column offset 1, 3, 5, 7 or 9, and
-            // the out-portal on the bottom row. An odd number (1, 3, 5, 7) puts the in-portal on
-            // the east column at row offset 1, 3, 5 or 7, and the out-portal on the west column.
+            // An even number (0, 2, 4, 6, 8) puts the in-portal on the block's top maze row at
+            // column offset 1, 3, 5, 7 or 9, and the out-portal on the bottom row. An odd number
+            // (1, 3, 5, 7) puts the in-portal on the east column at row offset 1, 3, 5 or 7, and
+            // the out-portal on the west column.
             // Every portal lands on a maze cell.
             int number = rand.nextInt(9);
             
             if(number%2 == 0) {
-                int sx = number/2*2 + startX + 1;
-                int ex = rand.nextInt(9)/2*2 + startX + 1;
+                int sx = number/2*2 + blockX + 1;
+                int ex = rand.nextInt(9)/2*2 + blockX + 1;
                 
                 // A block adds its out-portal before its own in-portal, and only once some
                 // in-portal exists. So portalsOut[k] sits in the block after the one holding
                 // portalsIn[k] in shuffled order, and the pairs chain all blocks together.
                 if(portalsIn.size() > 0) {
-                    portalsOut.add(new Point(ex, startY + 9));
+                    portalsOut.add(new Point(ex, blockY + 9));
                 }
                 // The last block adds no in-portal, so both lists end with sectionSize - 1
                 // entries. A 3 by 3 block grid gives 8 of each.
                 if(portalsIn.size() < sectionSize - 1) {
-                     portalsIn.add(new Point(sx, startY + 1));
+                     portalsIn.add(new Point(sx, blockY + 1));
                 }
                 
             }
             else {
-                int sy = number/2*2 + startY + 1;
-                int ey = rand.nextInt(9)/2*2 + startY + 1;
+                int sy = number/2*2 + blockY + 1;
+                int ey = rand.nextInt(9)/2*2 + blockY + 1;
                 
                 if(portalsIn.size() > 0) {
-                    portalsOut.add(new Point(startX + 1, ey));
+                    portalsOut.add(new Point(blockX + 1, ey));
                 }
                 if(portalsIn.size() < sectionSize - 1) {
-                     portalsIn.add(new Point(startX + 9, sy));
+                     portalsIn.add(new Point(blockX + 9, sy));
                 }
             }
         }
@@ -2126,7 +2125,6 @@ public class DungeonMap {
     }
     
     public void generateCity() {        
-        List<Point> points = new ArrayList<Point>();
         int[][] spaces = new int[height][width];
         
         for(int i = 0; i < height; i++) {
@@ -2233,15 +2231,15 @@ public class DungeonMap {
             switch(direction) {
                 case NORTH:
                     if(!dungeonSections[y - 1][x].visited) {
-                        // A value of 0 is TILE_NONE. Carving north is skipped when the west or
-                        // east neighbour is already open both to this cell and to its own north.
+                        // Carving north is skipped when the west or east neighbour is already
+                        // open both to this cell and to its own north.
                         // The break leaves only the switch, so the next shuffled direction is
                         // tried.
-                        if(x > 0 && dungeonSections[y][x - 1].eastWall == 0 && dungeonSections[y][x - 1].northWall == 0) {
+                        if(x > 0 && dungeonSections[y][x - 1].eastWall == TILE_NONE && dungeonSections[y][x - 1].northWall == TILE_NONE) {
                             break;
                         }
                         
-                        if(x < width - 1 && dungeonSections[y][x + 1].westWall == 0 && dungeonSections[y][x + 1].northWall == 0) {
+                        if(x < width - 1 && dungeonSections[y][x + 1].westWall == TILE_NONE && dungeonSections[y][x + 1].northWall == TILE_NONE) {
                             break;
                         }
                         
@@ -2250,7 +2248,7 @@ public class DungeonMap {
                         // RAMP_HEIGHT, and the raised height is passed into the next cell.
                         if(rand.nextFloat() > 0.5f) {
                             if(lastDirection == Direction.NORTH) {
-                                if(section.eastWall != 0 && section.westWall != 0) {
+                                if(section.eastWall != TILE_NONE && section.westWall != TILE_NONE) {
                                     section.floorHeightNE += RAMP_HEIGHT;
                                     section.floorHeightNW += RAMP_HEIGHT;
                                     section.ceilingHeightNE += RAMP_HEIGHT;
@@ -2274,17 +2272,17 @@ public class DungeonMap {
                     if(!dungeonSections[y][x + 1].visited) {
                         // The east case applies the same adjacency test, using the neighbours
                         // above and below.
-                        if(y > 0 && dungeonSections[y - 1][x].eastWall == 0 && dungeonSections[y - 1][x].southWall == 0) {
+                        if(y > 0 && dungeonSections[y - 1][x].eastWall == TILE_NONE && dungeonSections[y - 1][x].southWall == TILE_NONE) {
                             break;
                         }
                         
-                        if(y < height - 1 && dungeonSections[y + 1][x].eastWall == 0 && dungeonSections[y + 1][x].northWall == 0) {
+                        if(y < height - 1 && dungeonSections[y + 1][x].eastWall == TILE_NONE && dungeonSections[y + 1][x].northWall == TILE_NONE) {
                             break;
                         }
                         
                         if(rand.nextFloat() > 0.5f) {
                             if(lastDirection == Direction.EAST) {
-                                if(section.northWall != 0 && section.southWall != 0) {
+                                if(section.northWall != TILE_NONE && section.southWall != TILE_NONE) {
                                     section.floorHeightNE += RAMP_HEIGHT;
                                     section.floorHeightSE += RAMP_HEIGHT;
                                     section.ceilingHeightNE += RAMP_HEIGHT;
@@ -2303,17 +2301,17 @@ public class DungeonMap {
                     
                 case SOUTH:
                     if(!dungeonSections[y + 1][x].visited) {
-                        if(x > 0 && dungeonSections[y][x - 1].eastWall == 0 && dungeonSections[y][x - 1].southWall == 0) {
+                        if(x > 0 && dungeonSections[y][x - 1].eastWall == TILE_NONE && dungeonSections[y][x - 1].southWall == TILE_NONE) {
                             break;
                         }
                         
-                        if(x < width - 1 && dungeonSections[y][x + 1].westWall == 0 && dungeonSections[y][x + 1].southWall == 0) {
+                        if(x < width - 1 && dungeonSections[y][x + 1].westWall == TILE_NONE && dungeonSections[y][x + 1].southWall == TILE_NONE) {
                             break;
                         }
                         
                         if(rand.nextFloat() > 0.5f) {
                             if(lastDirection == Direction.SOUTH) {
-                                if(section.eastWall != 0 && section.westWall != 0) {
+                                if(section.eastWall != TILE_NONE && section.westWall != TILE_NONE) {
                                     // Going south lowers the south edge, so height falls heading
                                     // south. West likewise lowers the west edge, while east raises
                                     // the east edge.
@@ -2335,17 +2333,17 @@ public class DungeonMap {
                     
                 case WEST:
                     if(!dungeonSections[y][x - 1].visited) {
-                        if(y > 0 && dungeonSections[y - 1][x].westWall == 0 && dungeonSections[y - 1][x].southWall == 0) {
+                        if(y > 0 && dungeonSections[y - 1][x].westWall == TILE_NONE && dungeonSections[y - 1][x].southWall == TILE_NONE) {
                             break;
                         }
                         
-                        if(y < height - 1 && dungeonSections[y + 1][x].westWall == 0 && dungeonSections[y + 1][x].northWall == 0) {
+                        if(y < height - 1 && dungeonSections[y + 1][x].westWall == TILE_NONE && dungeonSections[y + 1][x].northWall == TILE_NONE) {
                             break;
                         }
                         
                         if(rand.nextFloat() > 0.5f) {
                             if(lastDirection == Direction.WEST) {
-                                if(section.northWall != 0 && section.southWall != 0) {
+                                if(section.northWall != TILE_NONE && section.southWall != TILE_NONE) {
                                     section.floorHeightNW -= RAMP_HEIGHT;
                                     section.floorHeightSW -= RAMP_HEIGHT;
                                     section.ceilingHeightNW -= RAMP_HEIGHT;
