@@ -414,7 +414,7 @@ public class Item implements Comparable<Object>, Serializable {
         // Rolls 1 to 100, so each step between thresholds is one percent. The crown comes only
         // from 20 (1%), blue potions from 28-51 (24%), red potions from 52-71 (20%) and short
         // swords from 98-100 (3%). This table never yields keys, gold or hot pink potions. Robes,
-        // skullcaps and staffs pass isMagicItem, so any label they get comes from the smaller mage
+        // skullcaps and staffs pass isMageItem, so any label they get comes from the smaller mage
         // set.
         Random rand = StaticRandom.getRandom();
 
@@ -733,12 +733,12 @@ public class Item implements Comparable<Object>, Serializable {
     }
 
     // create a random item, optionally with a mage label
-    public static Item createRandomItem(int itemType, int level, boolean isMagicItem) {
-        return(createRandomItem(itemType, level, isMagicItem, false));
+    public static Item createRandomItem(int itemType, int level, boolean isMageItem) {
+        return(createRandomItem(itemType, level, isMageItem, false));
     }
 
     // create a random item
-    public static Item createRandomItem(int itemType, int level, boolean isMagicItem, boolean isRareItem) {
+    public static Item createRandomItem(int itemType, int level, boolean isMageItem, boolean isRareItem) {
 
         // Takes one ID from the shared counter on every call. A type with no case below still gets
         // an ID, ends up with an empty base name and zero stats, and can still be labeled by the
@@ -971,7 +971,7 @@ public class Item implements Comparable<Object>, Serializable {
             // Amulets, rings and isRareItem requests become magical whatever the roll. Other
             // equipment becomes magical half the time, and potions, gold and keys never do unless
             // isRareItem is set. Every magical item is at least RARITY_COMMON.
-            if (isMagicItem) {
+            if (isMageItem) {
 
                 // One of the specialized mage items (Staff, Robe or Skullcap)
 

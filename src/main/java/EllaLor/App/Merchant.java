@@ -252,15 +252,15 @@ public class Merchant
 	}
 	
 	public boolean removeInventoryItem(Item item) {
-		boolean resolution = false;
+		boolean retval = false;
 		int index = getInventoryIndex(item);
 		
 		if(index > -1) {
 			removeInventoryItem(index);
-			resolution = true;
+			retval = true;
 		}
 			
-		return resolution;
+		return retval;
 	}
 	
 	public void addInventoryItem(Item item, int index) {
@@ -271,17 +271,17 @@ public class Merchant
 	 * Fills the first empty slot. Returns false when all 40 slots are taken.
 	 */
 	public boolean addInventoryItem(Item item) {
-		boolean resolution = false;
+		boolean retval = false;
 		
 		for(int i = 0; i < Merchant.INVENTORY_SIZE; i++) {
 			if(!isInventoryItem(i)) {
 				addInventoryItem(item, i);
-				resolution = true;
+				retval = true;
 				break; 
 			}
 		}
 			
-		return resolution;
+		return retval;
 	}
 	
 	/**

@@ -1,8 +1,5 @@
 package EllaLor.App;
 
-import java.util.Date;
-import java.util.Random;
-
 /**
  * Holds a grid cell (x, y) and a separate float map position that eases toward a destination, so
  * drawing can lag behind grid moves.
@@ -26,7 +23,7 @@ public class NonPlayingCharacter
     private float width = 3.6f;
     private float heightOffset = 2.0f;
     private int level = 1;
-    private int merchantState = STATE_STAND;
+    private int npcState = STATE_STAND;
     private boolean isSelected = false;
 
     /**
@@ -36,11 +33,6 @@ public class NonPlayingCharacter
     public static NonPlayingCharacter createNonPlayingCharacter(String name, int level) {
         // initialize method data
         NonPlayingCharacter npc = new NonPlayingCharacter();
-        Random rand = new Random();
-        Date date = new Date();
-
-        // initalize random seed
-        rand.setSeed(date.getTime());
 
         // set the name and level of the npc
         npc.name = name;
@@ -62,7 +54,7 @@ public class NonPlayingCharacter
     }
 
     int getState() {
-        return merchantState;
+        return npcState;
     }
 
     int getX() {
@@ -235,7 +227,7 @@ public class NonPlayingCharacter
      * Expected to be STATE_STAND or STATE_INTERACT; the value is stored without a check.
      */
     void setState(int state) {
-        merchantState = state;
+        npcState = state;
     }
 
     void setWidth(float width) {
