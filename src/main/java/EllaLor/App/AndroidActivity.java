@@ -132,10 +132,10 @@ public class AndroidActivity extends Activity {
         final Display d = w.getDefaultDisplay();
         // The display size is read before the view is built because GameView takes it in its
         // constructor.
-        final float x = d.getWidth();
-        final float y = d.getHeight();
+        final float width = d.getWidth();
+        final float height = d.getHeight();
         
-        testView = new GameView(this, x, y);
+        testView = new GameView(this, width, height);
         setContentView(testView);
         
         // Orientation and fullscreen are requested after setContentView.

@@ -139,11 +139,11 @@ public class DungeonSounds {
 	}
 	
 	/**
-	 * pool is the most streams SoundPool will play at once.
+	 * maxStreams is the most streams SoundPool will play at once.
 	 */
-	public void allocate(int pool)
+	public void allocate(int maxStreams)
 	{
-		soundPool = new SoundPool(pool, AudioManager.STREAM_MUSIC, 0);
+		soundPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
 	}
 	
 	public void load(Context context, int soundID)
@@ -181,9 +181,9 @@ public class DungeonSounds {
 	 * The argument goes to SoundPool unchanged, so it must be a sample id as stored in sounds, not
 	 * a SOUND_* index.
 	 */
-	public void unload(int soundID)
+	public void unload(int sampleID)
 	{
-		soundPool.unload(soundID);
+		soundPool.unload(sampleID);
 	}
 	
 	public int play(int soundID, float volume)

@@ -102,9 +102,9 @@ public class ParticleBash
             particle.scale = 1.0f;
             particle.opacity = 1.0f;
             // nextFloat() is in [0, 1), so each velocity axis falls in [-0.01, 0.01).
-            particle.velocity.x = rand.nextFloat() / 50 + -0.01f;
-            particle.velocity.y = rand.nextFloat() / 50 + -0.01f;
-            particle.velocity.z = rand.nextFloat() / 50 + -0.01f;
+            particle.velocity.x = rand.nextFloat() / 50 - 0.01f;
+            particle.velocity.y = rand.nextFloat() / 50 - 0.01f;
+            particle.velocity.z = rand.nextFloat() / 50 - 0.01f;
             particle.position.x = 0.0f;
             particle.position.y = -offset;
             particle.position.z = 0.0f;
@@ -157,9 +157,9 @@ public class ParticleBash
             // initialize the particle
             particle.scale = 1.0f;
             particle.opacity = 1.0f;
-            particle.velocity.x = rand.nextFloat() / 50 + -0.01f;
-            particle.velocity.y = rand.nextFloat() / 50 + -0.01f;
-            particle.velocity.z = rand.nextFloat() / 50 + -0.01f;
+            particle.velocity.x = rand.nextFloat() / 50 - 0.01f;
+            particle.velocity.y = rand.nextFloat() / 50 - 0.01f;
+            particle.velocity.z = rand.nextFloat() / 50 - 0.01f;
             particle.position.x = offset - 0.8f;
             particle.position.y = -offset;
             particle.position.z = 0.0f;
@@ -184,7 +184,7 @@ public class ParticleBash
     }
 
     /**
-     * Mirror of StartSlashOffHand's counterpart: x runs from 0.8 leftward as y goes down.
+     * Mirror of StartSlashMainHand: x runs from 0.8 leftward as y goes down.
      */
     public void StartSlashOffHand() {
         this.red = 1.0f;
@@ -209,9 +209,9 @@ public class ParticleBash
             // initialize the particle
             particle.scale = 1.0f;
             particle.opacity = 1.0f;
-            particle.velocity.x = rand.nextFloat() / 50 + -0.01f;
-            particle.velocity.y = rand.nextFloat() / 50 + -0.01f;
-            particle.velocity.z = rand.nextFloat() / 50 + -0.01f;
+            particle.velocity.x = rand.nextFloat() / 50 - 0.01f;
+            particle.velocity.y = rand.nextFloat() / 50 - 0.01f;
+            particle.velocity.z = rand.nextFloat() / 50 - 0.01f;
             particle.position.x = -offset + 0.8f;
             particle.position.y = -offset;
             particle.position.z = 0.0f;
@@ -257,8 +257,8 @@ public class ParticleBash
             // initialize the particle
             particle.scale = 1.0f + rand.nextFloat();
             particle.opacity = 1.0f;
-            particle.velocity.x = rand.nextFloat() / 10 + -0.05f;
-            particle.velocity.y = rand.nextFloat() / 10 + -0.05f;
+            particle.velocity.x = rand.nextFloat() / 10 - 0.05f;
+            particle.velocity.y = rand.nextFloat() / 10 - 0.05f;
             particle.velocity.z = 0.0f;
             particle.position.x = particle.velocity.x;
             particle.position.y = particle.velocity.y - 0.5f;
@@ -312,8 +312,8 @@ public class ParticleBash
             // initialize the particle
             particle.scale = 1.0f + rand.nextFloat();
             particle.opacity = 1.0f;
-            particle.velocity.x = rand.nextFloat() / 10 + -0.05f;
-            particle.velocity.y = rand.nextFloat() / 10 + -0.05f;
+            particle.velocity.x = rand.nextFloat() / 10 - 0.05f;
+            particle.velocity.y = rand.nextFloat() / 10 - 0.05f;
             particle.velocity.z = 0.0f;
             particle.position.x = particle.velocity.x;
             particle.position.y = particle.velocity.y - 0.5f;

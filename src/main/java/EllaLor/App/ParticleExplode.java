@@ -26,7 +26,7 @@ public class ParticleExplode
     private int                         PARTICLE_SIZE = 20;
     private List<Particle>              particles = new ArrayList<>();
     private long                        steps = 0;
-    private int                         hitType = EXPLODE_NONE;
+    private int                         explodeType = EXPLODE_NONE;
     private float                       red = 1.0f;
     private float                       green = 1.0f;
     private float                       blue = 1.0f;
@@ -61,8 +61,8 @@ public class ParticleExplode
         return blue;
     }
 
-    public int getHitType() {
-        return hitType;
+    public int getExplodeType() {
+        return explodeType;
     }
 
     public boolean isActive() {
@@ -78,7 +78,7 @@ public class ParticleExplode
         Random rand = StaticRandom.getRandom();
 
         // initialize particle data
-        hitType = EXPLODE_SMOKE;
+        explodeType = EXPLODE_SMOKE;
 
         // reset the particles
         int waitSteps = 0;
@@ -94,8 +94,8 @@ public class ParticleExplode
             particle.velocity.x = 0.0f;
             particle.velocity.y = 0.0f;
             particle.velocity.z = 0.0f;
-            particle.position.x = rand.nextFloat() * 4.0f + -2.0f;
-            particle.position.y = rand.nextFloat() * 3.0f + -2.0f;
+            particle.position.x = rand.nextFloat() * 4.0f - 2.0f;
+            particle.position.y = rand.nextFloat() * 3.0f - 2.0f;
             particle.position.z = 0.0f;
             particle.waitSteps = waitSteps;
             particle.activeSteps = 10;
@@ -119,8 +119,8 @@ public class ParticleExplode
      */
     public void Update(long step) 
     {
-        // call the specific update method for this hit type
-        switch (hitType) 
+        // call the specific update method for this explode type
+        switch (explodeType) 
         {
             case EXPLODE_SMOKE:
             {

@@ -22,9 +22,9 @@ class Speech {
     private int y = 0;
     private Direction facingDirection = Direction.NONE;
     private boolean isActive = false;
-    private List<String> statements = new ArrayList();
-    private List<Integer> turns = new ArrayList();
-    private List<Integer> angles = new ArrayList();
+    private List<String> statements = new ArrayList<>();
+    private List<Integer> turns = new ArrayList<>();
+    private List<Integer> angles = new ArrayList<>();
     private int statementIndex = 0;
 
     /**

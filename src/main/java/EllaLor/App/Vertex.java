@@ -68,7 +68,7 @@ class Vertex implements Serializable
     /**
      * Returns the z term of rotateXZ without changing this vector.
      */
-    public float getRotateZforXY(float s, float c)
+    public float getRotateZforXZ(float s, float c)
     {
         return x * s + z * c;
     }
