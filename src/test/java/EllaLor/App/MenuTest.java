@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10: the options menu, Back, pause, music, verbose and the save. */
+/** The options menu, Back, pause, music, verbose and the save. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: the level-up screen, the skills screen and the HUD's skill slots. */
+/** The level-up screen, the skills screen and the HUD's skill slots. */
 @RunWith(RobolectricTestRunner.class)
 public class SkillsTest {
 

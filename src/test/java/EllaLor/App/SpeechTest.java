@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: speeches and Zebo. Seed 1's level 1 has its entrance at 1,3 (west wall), Zebo east of it. */
+/** Speeches and Zebo. Seed 1's level 1 has its entrance at 1,3 (west wall), Zebo east of it. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
 
