@@ -83,9 +83,8 @@ public class Device {
 		idleMain();
 		device.width = device.view.getWidth() > 0 ? device.view.getWidth() : (int) device.view.screenWidth;
 		device.height = device.view.getHeight() > 0 ? device.view.getHeight() : (int) device.view.screenHeight;
-		final Device d = device;
-		device.onGlThread("onSurfaceCreated", () -> d.renderer.onSurfaceCreated(d.gl, null));
-		device.onGlThread("onSurfaceChanged", () -> d.renderer.onSurfaceChanged(d.gl, d.width, d.height));
+		device.onGlThread("onSurfaceCreated", () -> device.renderer.onSurfaceCreated(device.gl, null));
+		device.onGlThread("onSurfaceChanged", () -> device.renderer.onSurfaceChanged(device.gl, device.width, device.height));
 		device.frame();
 		return device;
 	}

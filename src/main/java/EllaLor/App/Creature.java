@@ -470,25 +470,25 @@ public class Creature implements Serializable
 		int heavyHi = hi + power / 2;
 		// dots tick once a second
 		int ticks = 3 + tier;
-		int dot = 1 + power / 5;
+		int dotDamage = 1 + power / 5;
 		boolean top = tier >= 3;
 
 		switch(family) {
 		case FAMILY_SPIDER:
 			if(top)
 				return attacks(hit(CreatureAttack.ATTACK_BITE, 0.55f, 1, lo, hi),
-						dot(CreatureAttack.ATTACK_POISON, 0.3f, 1, ticks, dot, 0),
+						dot(CreatureAttack.ATTACK_POISON, 0.3f, 1, ticks, dotDamage, 0),
 						spawn(CreatureAttack.ATTACK_SPIDER_SPAWN, 0.15f, SPECIES_CAVE_SPAWNLING, 1));
 			return attacks(hit(CreatureAttack.ATTACK_BITE, 0.6f, 1, lo, hi),
-					dot(CreatureAttack.ATTACK_POISON, 0.25f, 1, ticks, dot, 0),
+					dot(CreatureAttack.ATTACK_POISON, 0.25f, 1, ticks, dotDamage, 0),
 					status(CreatureAttack.ATTACK_WEB, 0.15f, 2, 0, 0, SLOWS));
 		case FAMILY_SPORE:
 			if(top)
-				return attacks(dot(CreatureAttack.ATTACK_POISON_GAS, 0.5f, 2, ticks, dot, 0),
+				return attacks(dot(CreatureAttack.ATTACK_POISON_GAS, 0.5f, 2, ticks, dotDamage, 0),
 						status(CreatureAttack.ATTACK_PARALYZING_POLLEN, 0.3f, 1, 0, 0, PARALYZES),
 						status(CreatureAttack.ATTACK_EXPLODE, 0.2f, 1, heavyLo, heavyHi, SUICIDE));
-			return attacks(dot(CreatureAttack.ATTACK_SUFFOCATION_POLLEN, 0.5f, 1, ticks, dot, 0),
-					dot(CreatureAttack.ATTACK_POISON_GAS, 0.3f, 2, ticks, dot, 0),
+			return attacks(dot(CreatureAttack.ATTACK_SUFFOCATION_POLLEN, 0.5f, 1, ticks, dotDamage, 0),
+					dot(CreatureAttack.ATTACK_POISON_GAS, 0.3f, 2, ticks, dotDamage, 0),
 					status(CreatureAttack.ATTACK_PARALYZING_POLLEN, 0.2f, 1, 0, 0, PARALYZES));
 		case FAMILY_RAT:
 			return attacks(hit(CreatureAttack.ATTACK_BITE, top ? 0.55f : 0.75f, 1, lo, hi),
@@ -508,10 +508,10 @@ public class Creature implements Serializable
 		case FAMILY_MUSHROOM:
 			if(tier >= 2)
 				return attacks(hit(CreatureAttack.ATTACK_PUNCH, 0.6f, 1, lo, hi),
-						dot(CreatureAttack.ATTACK_MOLD_SPORES, 0.25f, 1, ticks, dot, 0),
+						dot(CreatureAttack.ATTACK_MOLD_SPORES, 0.25f, 1, ticks, dotDamage, 0),
 						spawn(CreatureAttack.ATTACK_SPORELING, 0.15f, SPECIES_SPORELING, 1));
 			return attacks(hit(CreatureAttack.ATTACK_PUNCH, 0.7f, 1, lo, hi),
-					dot(CreatureAttack.ATTACK_MOLD_SPORES, 0.3f, 1, ticks, dot, 0));
+					dot(CreatureAttack.ATTACK_MOLD_SPORES, 0.3f, 1, ticks, dotDamage, 0));
 		case FAMILY_ORC:
 			if(tier >= 2)
 				return attacks(hit(CreatureAttack.ATTACK_SLASH, 0.5f, 1, lo, hi),
@@ -545,7 +545,7 @@ public class Creature implements Serializable
 					drain(CreatureAttack.ATTACK_CAST_SOUL_DRAIN, 0.4f, 2, lo, hi, 0.5f));
 		case FAMILY_ZOMBIE:
 			return attacks(hit(CreatureAttack.ATTACK_BITE, 0.6f, 1, lo, hi),
-					dot(CreatureAttack.ATTACK_SKIN_ROT, 0.25f, 1, ticks, dot, INFECTS),
+					dot(CreatureAttack.ATTACK_SKIN_ROT, 0.25f, 1, ticks, dotDamage, INFECTS),
 					CreatureAttack.createAttack(CreatureAttack.ATTACK_EAT_DEAD, CreatureAttack.TARGET_SELF, 0.15f, 3, lo, hi));
 		case FAMILY_CENTAUR:
 			return attacks(hit(CreatureAttack.ATTACK_KICK, 0.5f, 1, lo, hi),
@@ -555,7 +555,7 @@ public class Creature implements Serializable
 					hit(CreatureAttack.ATTACK_THROW_ROCK, 0.35f, 3, lo, rangedHi));
 		case FAMILY_HYDRA:
 			return attacks(hit(CreatureAttack.ATTACK_BITE, 0.65f, 1, lo, hi),
-					dot(CreatureAttack.ATTACK_POISON, 0.35f, 1, ticks, dot, 0));
+					dot(CreatureAttack.ATTACK_POISON, 0.35f, 1, ticks, dotDamage, 0));
 		case FAMILY_GORGON:
 			return attacks(status(CreatureAttack.ATTACK_COIL, 0.75f, 1, lo, hi, SLOWS),
 					status(CreatureAttack.ATTACK_GAZE, 0.25f, 2, 0, 0, PARALYZES));
@@ -582,7 +582,7 @@ public class Creature implements Serializable
 					status(CreatureAttack.ATTACK_THROW_DIRT, 0.3f, 2, 0, lo, BLINDS));
 		case FAMILY_CELL:
 			return attacks(status(CreatureAttack.ATTACK_ENGULF, 0.5f, 1, lo, hi, SLOWS),
-					dot(CreatureAttack.ATTACK_DISSOLVE, 0.3f, 1, ticks, dot, 0),
+					dot(CreatureAttack.ATTACK_DISSOLVE, 0.3f, 1, ticks, dotDamage, 0),
 					spawn(CreatureAttack.ATTACK_DIVIDE, 0.2f, SPECIES_CELL, 1));
 		case FAMILY_DOG:
 			if(top)
@@ -619,7 +619,7 @@ public class Creature implements Serializable
 					status(CreatureAttack.ATTACK_DISEASE, 0.3f, 1, lo, hi, INFECTS));
 		case FAMILY_SNAKE:
 			return attacks(hit(CreatureAttack.ATTACK_BITE, 0.5f, 1, lo, hi),
-					dot(CreatureAttack.ATTACK_POISON, 0.3f, 1, ticks, dot, 0),
+					dot(CreatureAttack.ATTACK_POISON, 0.3f, 1, ticks, dotDamage, 0),
 					status(CreatureAttack.ATTACK_COIL, 0.2f, 1, lo, hi, SLOWS));
 		case FAMILY_TENTACLE:
 			return attacks(status(CreatureAttack.ATTACK_COIL, 0.6f, 1, lo, hi, SLOWS),

@@ -274,7 +274,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	// level up: points spent on each stat and the skill chosen
 	int[] spentStats = new int[4];
-	int spentSkill = -1;
+	int spentSkill = Player.SKILL_NONE;
 
 	HashMap<Integer, Integer> textures = new HashMap<Integer, Integer>();
 	HashMap<String, Integer> textTextures = new HashMap<String, Integer>();
@@ -1584,7 +1584,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			useQuickSlot(button - BUTTON_QUICK_SLOT);
 		} else if (button == BUTTON_LEVEL_UP && player.isLevelUp()) {
 			Arrays.fill(spentStats, 0);
-			spentSkill = -1;
+			spentSkill = Player.SKILL_NONE;
 			screen = SCREEN_LEVEL_UP;
 		} else if (button == BUTTON_TURN_LEFT) {
 			moveLeft();
@@ -2128,7 +2128,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	void drawLevelUp(GL10 gl) {
 		int left = player.getStatPoints() - spentStats[0] - spentStats[1] - spentStats[2] - spentStats[3];
-		drawText(gl, "Stat points " + left + "  Skill points " + (player.getSkillPoints() - (spentSkill == -1 ? 0 : 1)), 4, 4, 14);
+		drawText(gl, "Stat points " + left + "  Skill points " + (player.getSkillPoints() - (spentSkill == Player.SKILL_NONE ? 0 : 1)), 4, 4, 14);
 		int[] stats = { player.getBaseStrength(), player.getBaseEndurance(), player.getBaseAgility(), player.getBaseMagic() };
 		for (int i = 0; i < 4; i++) {
 			drawText(gl, STAT_NAMES[i] + " " + stats[i] + " +" + spentStats[i], 10, 34 + i * 30, 14);
@@ -2164,7 +2164,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		if (isInside(x, y, LEVEL_UP_CONFIRM)) {
 			player.levelUp(spentStats[0], spentStats[1], spentStats[2], spentStats[3]);
 			player.setStatPoints(player.getStatPoints() - spent);
-			if (spentSkill != -1) {
+			if (spentSkill != Player.SKILL_NONE) {
 				player.setSkillLevel(spentSkill, player.getSkillLevel(spentSkill) + 1);
 				player.setSkillPoints(player.getSkillPoints() - 1);
 			}
