@@ -295,7 +295,7 @@ public class Action {
 
 	public static boolean isDoorBlocking(Creature creature, Door door, Direction direction) {
 		boolean retval = false;
-		// Doors in state 0 or 6 never block. The creature version below also checks diagonal
+		// Opened and broken doors never block. The creature version below also checks diagonal
 		// steps.
 		if (door.getState() != Door.DOOR_STATE_OPENED && door.getState() != Door.DOOR_STATE_BROKE) {
 			int x = creature.getX();
@@ -435,7 +435,7 @@ public class Action {
 			CreatureInfo info = Creature.creatureTable[creature.getSpecies()];
 			Random random = StaticRandom.getRandom();
 			float percent = 0.0f;
-			float rand = random.nextFloat();
+			float roll = random.nextFloat();
 			CreatureAttack attack = null;
 			int cX = creature.getX();
 			int cY = creature.getY();
@@ -443,7 +443,7 @@ public class Action {
 			// 1.0, choosing the second attack.
 			for (int i = 0; i < info.attacks.length; i++) {
 				percent += info.attacks[i].percent;
-				if (rand < percent) {
+				if (roll < percent) {
 					attack = info.attacks[i];
 					break;
 				}
@@ -477,7 +477,7 @@ public class Action {
 					baseDamage = attack.startDamage;
 				}
 				if (attack.isMagic() && player.isArmorScale() && player.getSkillLevel(Player.SKILL_SCALE) > 0) {
-					// Each level of skill 6 cuts magic damage by 10 percent, rounded: level 2 on
+					// Each level of SKILL_SCALE cuts magic damage by 10 percent, rounded: level 2 on
 					// 30 takes (600+50)/100 = 6, leaving 24.
 					baseDamage -= (player.getSkillLevel(Player.SKILL_SCALE) * baseDamage * 10 + 50) / 100;
 				}
@@ -504,7 +504,7 @@ public class Action {
 						}
 					}
 				}
-				// Type 19 drains mana instead of health and is not stopped by invulnerability.
+				// ATTACK_CAST_MANA_DRAIN drains mana instead of health and is not stopped by invulnerability.
 				// Absorb runs after armor, with integer percent: 17 at 30 percent loses 5, leaving
 				// 12.
 				if (baseDamage > 0 && attack.type != CreatureAttack.ATTACK_CAST_MANA_DRAIN) {

@@ -91,11 +91,11 @@ public class Dialog {
         List<Integer> turns = new ArrayList<>();
         
         for(int i = 0; i < statements.size(); i++) {
-            angles.add(0);
+            angles.add(Speech.ANGLE_NONE);
         }
         
         for(int i = 0; i < statements.size(); i++) {
-            turns.add(0);
+            turns.add(Speech.TURN_NONE);
         }
         
         addSpeech(Speech.createSpeech(id, x, y, facingDirection, statements, angles, turns));
