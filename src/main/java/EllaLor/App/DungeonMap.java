@@ -573,7 +573,7 @@ public class DungeonMap {
         }
     }
 
-    public void initDungeonSections2() {
+    public void initDungeonSectionsVariedWalls() {
         placeableLocations.clear();
         doorLocationsNS.clear();
         doorLocationsEW.clear();
@@ -1410,7 +1410,7 @@ public class DungeonMap {
     }
     
     /**
-     * Same as generateCavern, but joined with randomWalk2.
+     * Same as generateCavern, but joined with directedRandomWalk.
      */
     public void generateBowels() {        
         int sectionWidth = width/5;
@@ -1440,7 +1440,7 @@ public class DungeonMap {
         }
         
         for(int i = 0; i < points.size() - 1; i++) {
-            List<Point> walkPoints = randomWalk2(points.get(i), points.get(i + 1));
+            List<Point> walkPoints = directedRandomWalk(points.get(i), points.get(i + 1));
             
             for(Point p: walkPoints) {
                 spaces[p.y][p.x] = TILE_WALKABLE;
@@ -1526,7 +1526,7 @@ public class DungeonMap {
      * Same walk as randomWalk, but only 8% of steps are random (2% per direction) and 92% head
      * towards end, so paths stay closer to the direct route.
      */
-    public List<Point> randomWalk2(Point start, Point end) {
+    public List<Point> directedRandomWalk(Point start, Point end) {
         List<Point> points = new ArrayList<Point>();
         points.add(start);
   
@@ -1739,8 +1739,8 @@ public class DungeonMap {
     }
     
     /**
-     * Scans both portal lists on every call. buildDungeonSections2 calls it for each candidate
-     * cell.
+     * Scans both portal lists on every call. buildDungeonSectionsVariedWalls calls it for each
+     * candidate cell.
      */
     public boolean isPortal(int x, int y) {
         return getPortalInIndex(x, y) >= 0 || getPortalOutIndex(x, y) >= 0;
@@ -2082,7 +2082,7 @@ public class DungeonMap {
         
         // Portals must exist before this call, because building excludes portal cells from
         // entrance and exit.
-        buildDungeonSections2(spaces);
+        buildDungeonSectionsVariedWalls(spaces);
     }
     
     /**
@@ -2151,7 +2151,7 @@ public class DungeonMap {
         makeCityBlocks(spaces, 1, sectionDivideY + 1, sectionDivideX - 1, height - 2);
         makeCityBlocks(spaces, sectionDivideX + 1, sectionDivideY + 1, width - 2, height - 2);
         
-        buildDungeonSections2(spaces);
+        buildDungeonSectionsVariedWalls(spaces);
         
         
         float wallHeight = 10.0f;
@@ -2391,8 +2391,8 @@ public class DungeonMap {
         buildDungeonSections(spaces, false, false);
     }
 
-    public void buildDungeonSections2(int[][] spaces) {
-        buildDungeonSections2(spaces, false, false);
+    public void buildDungeonSectionsVariedWalls(int[][] spaces) {
+        buildDungeonSectionsVariedWalls(spaces, false, false);
     }
     
     /**
@@ -2661,14 +2661,14 @@ public class DungeonMap {
     }
     
     /**
-     * Same as buildDungeonSections, but starts from initDungeonSections2 and never puts the
-     * entrance or exit on a portal cell. portalsIn and portalsOut must be filled before this is
-     * called.
+     * Same as buildDungeonSections, but starts from initDungeonSectionsVariedWalls and never puts
+     * the entrance or exit on a portal cell. portalsIn and portalsOut must be filled before this
+     * is called.
      */
-    public void buildDungeonSections2(int[][] spaces, boolean isEntranceSet, boolean isExitSet) {      
+    public void buildDungeonSectionsVariedWalls(int[][] spaces, boolean isEntranceSet, boolean isExitSet) {      
         // Gives about one cell in three a random wall variant, instead of the even-row,
         // even-column pattern.
-        initDungeonSections2();
+        initDungeonSectionsVariedWalls();
         
         for(int i = 0; i < height; i++) {
             for(int j = 0; j < width; j++) {         
@@ -3124,7 +3124,7 @@ public class DungeonMap {
      * Same as buildVertexBuffers, but covers only cells whose Manhattan distance to the player is
      * at most viewDistance.
      */
-    public void buildVertexBuffers2(int playerX, int playerY, int viewDistance) {
+    public void buildVertexBuffersDiamond(int playerX, int playerY, int viewDistance) {
         int lowX = playerX - viewDistance;
         int highX = playerX + viewDistance;
         int lowY = playerY - viewDistance;
@@ -3146,13 +3146,13 @@ public class DungeonMap {
             // 1..playerX + 1. Rows at distance 3 hold only the player's column. The clamps below
             // keep the range inside the map.
             int xOffset = Math.abs(i - playerY);
-            int lowX2 = playerX - viewDistance + xOffset;
-            int highX2 = playerX + viewDistance - xOffset;
+            int rowLowX = playerX - viewDistance + xOffset;
+            int rowHighX = playerX + viewDistance - xOffset;
             
-            lowX2 = lowX2 < lowX ? lowX : lowX2;
-            highX2 = highX2 > highX ? highX : highX2;
+            rowLowX = rowLowX < lowX ? lowX : rowLowX;
+            rowHighX = rowHighX > highX ? highX : rowHighX;
             
-            for(j = lowX2; j <= highX2; j++) {     
+            for(j = rowLowX; j <= rowHighX; j++) {     
                 DungeonSection section = dungeonSections[i][j];   
                 
                 if(section.northWall != DungeonMap.TILE_NONE) {
@@ -3233,13 +3233,13 @@ public class DungeonMap {
         // buffer capacities.
         for(i = lowY; i <= highY; i++) {
             int xOffset = Math.abs(i - playerY);
-            int lowX2 = playerX - viewDistance + xOffset;
-            int highX2 = playerX + viewDistance - xOffset;
+            int rowLowX = playerX - viewDistance + xOffset;
+            int rowHighX = playerX + viewDistance - xOffset;
             
-            lowX2 = lowX2 < lowX ? lowX : lowX2;
-            highX2 = highX2 > highX ? highX : highX2;
+            rowLowX = rowLowX < lowX ? lowX : rowLowX;
+            rowHighX = rowHighX > highX ? highX : rowHighX;
             
-            for(j = lowX2; j <= highX2; j++) {     
+            for(j = rowLowX; j <= rowHighX; j++) {     
                 DungeonSection section = dungeonSections[i][j];                   
                 float x = j*WALL_DISTANCE;
                 float y = 0.0f;
