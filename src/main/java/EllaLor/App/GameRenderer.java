@@ -895,9 +895,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	/** A portal cell carries the player to its pair; then the cell's speech opens. */
 	void afterStep() {
-		Point out = getPortalPair(player.getX(), player.getY());
-		if (out != null) {
-			standAt(out.x, out.y, player.getFacingDirection());
+		Point pair = getPortalPair(player.getX(), player.getY());
+		if (pair != null) {
+			standAt(pair.x, pair.y, player.getFacingDirection());
 			lastStep = gameTime;
 		} else {
 			dungeonMap.mapSection(player.getX(), player.getY());
@@ -1069,8 +1069,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			}
 		}
 
-		List<Creature> current = new ArrayList<Creature>(creatures);
-		for (Creature creature : current) {
+		for (Creature creature : new ArrayList<Creature>(creatures)) {
 			creature.updateOffset(DungeonMap.WALL_DISTANCE * elapsed / 1000.0f);
 			if (!creature.isDead() && !creature.isFrozen(gameTime))
 				updateCreature(creature);
@@ -1109,19 +1108,19 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		if (direction == Direction.NONE)
 			return;
 		if (creature.canAttack(gameTime)) {
-			int attack = Action.creatureAttack(creature, player, creatures, doors, messages, dungeonMap, gameTime,
+			int attackType = Action.creatureAttack(creature, player, creatures, doors, messages, dungeonMap, gameTime,
 					verboseAttacks);
 			if (Action.isCreatedCreature) {
 				creatures.add(Action.createdCreature);
 				Action.isCreatedCreature = false;
 				Action.createdCreature = null;
 			}
-			if (attack != CreatureAttack.ATTACK_NONE) {
+			if (attackType != CreatureAttack.ATTACK_NONE) {
 				dungeonSounds.play(creature.getSound(), creature.getX(), creature.getY(), player.getX(), player.getY());
 				for (CreatureAttack info : Creature.creatureTable[creature.getSpecies()].attacks) {
-					if (info.type == attack && info.target == CreatureAttack.TARGET_PLAYER)
+					if (info.type == attackType && info.target == CreatureAttack.TARGET_PLAYER)
 						addAfflictionIcon(info);
-					if (info.type == attack && info.suicide) {
+					if (info.type == attackType && info.suicide) {
 						creature.damage(creature.getHitpoints());
 						creature.setDeathTime(gameTime);
 					}
@@ -2159,7 +2158,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 		if (isInside(x, y, 0, 160, 320, 16 * 17) && player.getSkillPoints() > 0) {
 			int skill = (int) (x / 160) * 16 + (int) ((y - 160) / 17);
-			spentSkill = skill == spentSkill ? -1 : skill;
+			spentSkill = skill == spentSkill ? Player.SKILL_NONE : skill;
 		}
 		if (isInside(x, y, LEVEL_UP_CONFIRM)) {
 			player.levelUp(spentStats[0], spentStats[1], spentStats[2], spentStats[3]);

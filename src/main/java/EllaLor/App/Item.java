@@ -744,7 +744,6 @@ public class Item implements Comparable<Object>, Serializable {
         // an ID, ends up with an empty base name and zero stats, and can still be labeled by the
         // magic roll.
         Random rand = StaticRandom.getRandom();
-        int labelNumber;
         Item item = new Item();
         StringBuilder name = new StringBuilder();
         boolean isTwoHandedWeapon = false;
@@ -975,12 +974,11 @@ public class Item implements Comparable<Object>, Serializable {
 
                 // One of the specialized mage items (Staff, Robe or Skullcap)
 
-                labelNumber = rand.nextInt(7);
                 // Mage items pick one of seven labels, each 1 in 7, and never get strength,
                 // endurance, agility, might, fortitude or fitness. Other magical items take labels
                 // 1 to 13 in the else branch. That range covers LABEL_VITALITY through
                 // LABEL_SHIELDING and never LABEL_MAX.
-                switch(labelNumber) {
+                switch(rand.nextInt(7)) {
                     case 0:
                         item.itemLabel = LABEL_VITALITY;
                         break;

@@ -88,8 +88,8 @@ class Speech {
         isActive = true;
     }
 
-    public void setIsActive(boolean state) {
-        this.isActive = state;
+    public void setIsActive(boolean isActive) {
+        this.isActive = isActive;
     }
 
     /**
