@@ -60,7 +60,7 @@ public class Merchant
 		// create an inventory of items for the merchant
 		for(int i = 0; i < INVENTORY_SIZE; i++) {
 			// nextInt excludes its bound, so levels run from lowLevel to highLevel - 1. Level 1
-			// gives 1..5; level 10 gives 8..14. The span is always at least 6, so the bound stays
+			// gives 1..5; level 10 gives 8..14. The span is always at least 5, so the bound stays
 			// positive.
 			randLevel = rand.nextInt(highLevel - lowLevel) + lowLevel;
 			Item item = Item.createRandomStoreItem(rand, randLevel);
