@@ -477,8 +477,8 @@ public class Action {
 					baseDamage = attack.startDamage;
 				}
 				if (attack.isMagic() && player.isArmorScale() && player.getSkillLevel(Player.SKILL_SCALE) > 0) {
-					// Each level of SKILL_SCALE cuts magic damage by 10 percent, rounded: level 2 on
-					// 30 takes (600+50)/100 = 6, leaving 24.
+					// Each level of SKILL_SCALE cuts magic damage by 10 percent, rounded: level 2
+					// on 30 takes (600+50)/100 = 6, leaving 24.
 					baseDamage -= (player.getSkillLevel(Player.SKILL_SCALE) * baseDamage * 10 + 50) / 100;
 				}
 				// The floor is taken before armor, so heavy armor never brings a hit below a fifth
@@ -504,9 +504,9 @@ public class Action {
 						}
 					}
 				}
-				// ATTACK_CAST_MANA_DRAIN drains mana instead of health and is not stopped by invulnerability.
-				// Absorb runs after armor, with integer percent: 17 at 30 percent loses 5, leaving
-				// 12.
+				// ATTACK_CAST_MANA_DRAIN drains mana instead of health and is not stopped by
+				// invulnerability. Absorb runs after armor, with integer percent: 17 at 30 percent
+				// loses 5, leaving 12.
 				if (baseDamage > 0 && attack.type != CreatureAttack.ATTACK_CAST_MANA_DRAIN) {
 					if (attack.isMagic()) {
 						int absorb = player.getMagicAbsorb();
