@@ -82,13 +82,13 @@ class Vertex implements Serializable
     }
     
     /**
-     * Treats (mx, my) as an XZ vector. a1 is unsigned, and the a2/a3 comparison picks its sign.
+     * Treats (mx, mz) as an XZ vector. a1 is unsigned, and the a2/a3 comparison picks its sign.
      */
-    public float get2DRotateAngle(float mx, float my)
+    public float get2DRotateAngle(float mx, float mz)
     {
-    	float a1 = getAngle(mx, 0, my);
-    	float a2 = getAngle(-my, 0, mx);
-    	float a3 = getAngle(my, 0, -mx);
+    	float a1 = getAngle(mx, 0, mz);
+    	float a2 = getAngle(-mz, 0, mx);
+    	float a3 = getAngle(mz, 0, -mx);
     	
     	if (a2<a3) return a1; else return -a1;
     }
