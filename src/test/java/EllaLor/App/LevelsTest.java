@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Point;
 import android.view.KeyEvent;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -41,38 +40,6 @@ public class LevelsTest {
 		return sb.toString();
 	}
 
-	/**
-	 * The cells a walk from x, y reaches: through doors, both ways through portals, around the
-	 * merchant and the NPCs.
-	 */
-	static boolean[][] walk(GameRenderer renderer, int x, int y) {
-		DungeonMap map = renderer.dungeonMap;
-		boolean[][] seen = new boolean[map.getHeight()][map.getWidth()];
-		ArrayDeque<Point> queue = new ArrayDeque<>();
-		queue.add(new Point(x, y));
-		seen[y][x] = true;
-		while (!queue.isEmpty()) {
-			Point p = queue.poll();
-			for (Direction d : SIDES) {
-				int nx = p.x + d.getFacingXOffset();
-				int ny = p.y + d.getFacingYOffset();
-				if (!map.isWalkable(p.x, p.y, d) || Action.isMerchantAt(renderer.merchants, nx, ny)
-						|| Action.isNonPlayingCharacterAt(renderer.nonPlayingCharacters, nx, ny))
-					continue;
-				Point next = new Point(nx, ny);
-				if (map.getPortalInIndex(nx, ny) != -1)
-					next = map.getPortalOut(map.getPortalInIndex(nx, ny));
-				else if (map.getPortalOutIndex(nx, ny) != -1)
-					next = map.getPortalIn(map.getPortalOutIndex(nx, ny));
-				if (!seen[next.y][next.x]) {
-					seen[next.y][next.x] = true;
-					queue.add(next);
-				}
-			}
-		}
-		return seen;
-	}
-
 	@Test
 	public void newGameStandsOnLevelOneEntranceFacingAway() {
 		// with seed 22 Zebo stands beside the entrance cell, not ahead of it
@@ -105,7 +72,7 @@ public class LevelsTest {
 					renderer.screen = GameRenderer.SCREEN_DUNGEON;
 				});
 				DungeonMap map = renderer.dungeonMap;
-				boolean[][] reached = walk(renderer, map.getEntranceX(), map.getEntranceY());
+				boolean[][] reached = renderer.getReachable(map.getEntranceX(), map.getEntranceY(), null);
 				if (GameRenderer.LEVELS[number - 1].bossSpecies != -1) {
 					Creature boss = renderer.creatures.get(0);
 					assertTrue(where + ": the boss", reached[boss.getY()][boss.getX()]);
