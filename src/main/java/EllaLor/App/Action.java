@@ -779,11 +779,6 @@ public class Action {
 					}
 				}
 			}
-			// an exploding creature dies of its own attack
-			if (attack.suicide) {
-				creature.damage(creature.getHitpoints());
-				creature.setDeathTime(gametime);
-			}
 			// Both timestamps are updated for every attack that gets this far, whether or not it
 			// did damage.
 			player.setLastDamage(gametime);

@@ -1120,6 +1120,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				for (CreatureAttack info : Creature.creatureTable[creature.getSpecies()].attacks) {
 					if (info.type == attackType && info.target == CreatureAttack.TARGET_PLAYER)
 						addAfflictionIcon(info);
+					if (info.type == attackType && info.suicide) {
+						creature.damage(creature.getHitpoints());
+						creature.setDeathTime(gameTime);
+					}
 				}
 				return;
 			}
